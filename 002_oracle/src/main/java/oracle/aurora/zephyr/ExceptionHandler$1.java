@@ -1,0 +1,6 @@
+package oracle.aurora.zephyr;
+
+/**
+ * Has no fields or methods.
+ */
+class ExceptionHandler$1 {}

@@ -1,0 +1,4 @@
+package oracle.aurora.zephyr.backend;
+
+public class LiveRangeSplitting{
+}

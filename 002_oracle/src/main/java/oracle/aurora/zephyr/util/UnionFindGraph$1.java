@@ -1,0 +1,1 @@
+package oracle.aurora.zephyr.util;

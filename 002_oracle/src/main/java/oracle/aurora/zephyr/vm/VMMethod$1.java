@@ -1,0 +1,3 @@
+package oracle.aurora.zephyr.vm;
+
+/*synthetic*/ class VMMethod$1 {}
