@@ -1,0 +1,37 @@
+package oracle;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Calendar;
+import java.util.Date;
+import org.junit.jupiter.api.Test;
+
+class DatumTest {
+  @Test
+  void dateToSevenBytesAndBack() {
+    Calendar cal = Calendar.getInstance();
+    cal.clear();
+    cal.set(2023, Calendar.MARCH, 9, 0, 59, 7);
+    OracleDate d = new OracleDate(cal.getTime());
+    assertArrayEquals(new byte[] {120, 123, 3, 9, 1, 60, 8}, d.getOracleBytes());
+    Date back = d.toDate();
+    assertEquals(cal.getTimeInMillis() / 1000, back.getTime() / 1000);
+    assertArrayEquals(d.getOracleBytes(), new OracleDate(back).getOracleBytes());
+  }
+
+  @Test
+  void stringAndRawCompareByTypeAndBytes() {
+    OracleString s = new OracleString("h\u00e9");
+    assertArrayEquals(new byte[] {'h', (byte) 0xc3, (byte) 0xa9}, s.getOracleBytes());
+    assertEquals(s, new OracleString(s.getOracleBytes()));
+    assertTrue(s.equals("h\u00e9"));
+    assertNotEquals(s, new OracleString("he"));
+    OracleRaw raw = new OracleRaw(s.getOracleBytes());
+    assertNotEquals(s, raw);
+    assertEquals(raw, new OracleRaw(new byte[] {'h', (byte) 0xc3, (byte) 0xa9}));
+    assertNotEquals(raw, new OracleRaw(new byte[] {'h', (byte) 0xc3}));
+    byte[] copy = raw.getOracleBytes();
+    copy[0] = 0;
+    assertEquals('h', raw.getOracleBytes()[0]);
+  }
+}
