@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host database's JDBC driver. "jdbc:default:connection:" (the session's own
  * connection) and the thin URL "jdbc:oracle:thin:..." both open the H2 database that the system
- * property oracle.stub.db names (default: a file under target/), in H2's Oracle mode.
- * Statements and result sets come back as the driver's own types.
+ * property oracle.stub.db names (default: a file under target/), in H2's Oracle mode, with the
+ * host's dictionary tables that the project's SQL uses (host-dictionary.sql). Oracle's numbered
+ * binds (:1) are passed to H2 as ?1. Statements and result sets come back as the driver's own types.
  */
 package oracle.jdbc.driver;
 
@@ -39,7 +40,14 @@ public class OracleDriver implements java.sql.Driver {
 
   /** The session's own connection. */
   public Connection defaultConnection() throws SQLException {
-    return wrap(org.h2.Driver.load().connect(databaseUrl(), new Properties()));
+    Connection c = org.h2.Driver.load().connect(databaseUrl(), new Properties());
+    try (java.io.Reader script = new java.io.InputStreamReader(
+        OracleDriver.class.getResourceAsStream("host-dictionary.sql"), java.nio.charset.StandardCharsets.UTF_8)) {
+      org.h2.tools.RunScript.execute(c, script);
+    } catch (java.io.IOException e) {
+      throw new SQLException(e);
+    }
+    return wrap(c);
   }
 
   public Connection connect(String url, Properties info) throws SQLException {
@@ -70,6 +78,22 @@ public class OracleDriver implements java.sql.Driver {
     throw new SQLFeatureNotSupportedException();
   }
 
+  /** Rewrites the numbered binds :1, :2 ... outside quoted text as H2's ?1, ?2 ... */
+  static String numberedBinds(String sql) {
+    StringBuilder sb = new StringBuilder(sql.length());
+    boolean quoted = false;
+    for (int i = 0; i < sql.length(); i++) {
+      char c = sql.charAt(i);
+      if (c == '\'') {
+        quoted = !quoted;
+      } else if (c == ':' && !quoted && i + 1 < sql.length() && Character.isDigit(sql.charAt(i + 1))) {
+        c = '?';
+      }
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
   static Connection wrap(Connection c) {
     return proxy(Connection.class, c);
   }
@@ -84,6 +108,9 @@ public class OracleDriver implements java.sql.Driver {
     if (m.getName().equals("setStringForClob")) {
       ((PreparedStatement) target).setString((Integer) args[0], (String) args[1]);
       return null;
+    }
+    if (m.getName().equals("prepareStatement") && args != null && args[0] instanceof String) {
+      args[0] = numberedBinds((String) args[0]);
     }
     Object r;
     try {

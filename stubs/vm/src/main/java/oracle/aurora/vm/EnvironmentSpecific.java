@@ -2,8 +2,8 @@
 package oracle.aurora.vm;
 
 public abstract class EnvironmentSpecific {
-  /** Loads a class as the given schema sees it. */
+  /** Loads a class as the given schema sees it (see Schemas). */
   public static Class classForNameAndSchema(String name, String schema) throws ClassNotFoundException {
-    return Class.forName(name);
+    return Schemas.classFor(name, schema);
   }
 }
