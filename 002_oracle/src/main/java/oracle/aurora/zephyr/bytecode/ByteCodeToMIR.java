@@ -3380,7 +3380,7 @@ public final class ByteCodeToMIR
                     // 8-bit one at offset 1. The sum goes to a fresh register and is stored
                     // through setLocalVarRegister, so stack copies of the local keep the old
                     // value.
-                    int localVar = currBC.getArgAt(0);
+                    int localVar = currBC.getArgsAsLocalVarIndex();
                     int val = (currBC._isWide)
                       ? currBC.getShortValueAt(2)
                       : currBC.getByteValueAt(1);

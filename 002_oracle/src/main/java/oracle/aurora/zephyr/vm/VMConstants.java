@@ -13,7 +13,7 @@ public final class VMConstants {
    * them final would make assigning it from outside this class's own static initializer a compile
    * error.
    */
-  public static int                VMC_ARRAY_OFF_SLOTS_ARRAY;
+  public static int[]              VMC_ARRAY_OFF_SLOTS_ARRAY;
   public static int                VMC_EOACFL_ACTIVATION_LEVEL_DONE;
   public static int		    VMC_EOACFL_ACTIVATION_LEVEL_MASK;
   public static int		    VMC_EOACFL_CLINIT_MASK;
