@@ -27500,6 +27500,16 @@ public abstract class AMD64AbstractMIR2LIRConverter extends GenericMIR2LIRConver
     // selects the BitSet. An fc index outside the map, or an implemented index of 145 or more,
     // throws ArrayIndexOutOfBoundsException. A slot never assigned returns null rather than an
     // empty set.
+    if (_fcIndexToImpldIndexMap == null) {
+      // The per-fastcall register lists of the platform description are not at hand: each
+      // fastcall is taken to use every physical register, so the caller saves them all.
+      int[] fcIndices = fastcallFCIndices();
+      _fcIndexToImpldIndexMap = new int[VMConstants.VMC_JOEZ_FN_INDEX__MAX];
+      for (int i = 0; i < fcIndices.length; i++) {
+        _fcIndexToImpldIndexMap[fcIndices[i]] = i;
+        _fastcallRegUses[i] = new BitSet(MachineRegister._physRegsOnlyMask);
+      }
+    }
     return _fastcallRegUses[_fcIndexToImpldIndexMap[fcIndex]];
   }
 
