@@ -3,7 +3,7 @@
  * connection) and the thin URL "jdbc:oracle:thin:..." both open the H2 database that the system
  * property oracle.stub.db names (default: a file under target/), in H2's Oracle mode, with the
  * host's dictionary tables that the project's SQL uses (host-dictionary.sql). Oracle's numbered
- * binds (:1) are passed to H2 as ?1. Statements and result sets come back as the driver's own types.
+ * binds (:1) are passed to H2 as ?1; executeQuery also runs a statement that is no query. Statements and result sets come back as the driver's own types.
  */
 package oracle.jdbc.driver;
 
@@ -116,7 +116,14 @@ public class OracleDriver implements java.sql.Driver {
     try {
       r = m.invoke(target, args);
     } catch (InvocationTargetException e) {
-      throw e.getCause();
+      if (m.getName().equals("executeQuery") && args == null && e.getCause() instanceof SQLException
+          && ((SQLException) e.getCause()).getErrorCode() == org.h2.api.ErrorCode.METHOD_ONLY_ALLOWED_FOR_QUERY) {
+        // As the host's driver does: a statement that is no query runs and gives no rows.
+        ((PreparedStatement) target).execute();
+        r = new org.h2.tools.SimpleResultSet();
+      } else {
+        throw e.getCause();
+      }
     }
     if (r instanceof PreparedStatement && m.getReturnType() == PreparedStatement.class) {
       return proxy(OraclePreparedStatement.class, r);

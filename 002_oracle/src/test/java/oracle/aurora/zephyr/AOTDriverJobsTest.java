@@ -1,0 +1,131 @@
+package oracle.aurora.zephyr;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import oracle.aurora.vm.EnvironmentSpecific;
+import oracle.aurora.vm.Launcher;
+import oracle.aurora.zephyr.util.Debug;
+import oracle.aurora.zephyr.vm.VMServices;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The compiler jobs as the host's caller starts them (the launcher, surefire runs the host VM
+ * agent), on hostvm.Sample compiled with --release 8 into schema SCOTT's class path.
+ */
+class AOTDriverJobsTest {
+  private static final File TARGET = new File("target/hostvm");
+
+  @BeforeAll
+  static void compileInput() throws Exception {
+    File classes = new File(TARGET, "classes");
+    classes.mkdirs();
+    JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+    assertEquals(0, javac.run(null, null, null, "--release", "8", "-nowarn", "-d", classes.getPath(),
+        "src/test/resources/hostvm/Sample.java"));
+    System.setProperty("oracle.aurora.vm.schema.SCOTT", classes.getPath());
+    System.setProperty("oracle.stub.db", "jdbc:h2:mem:hostvm;MODE=Oracle;DB_CLOSE_DELAY=-1");
+    System.setProperty("os.arch", "amd64");
+  }
+
+  /** Runs the launcher with code bundles going to target/hostvm/<bundles>; answers its output. */
+  private static String launch(String os, String bundles, String... args) throws Throwable {
+    System.setProperty("os.name", os);
+    System.setProperty("oracle.aurora.vm.bundle.dir", new File(TARGET, bundles).getPath());
+    PrintStream out = System.out;
+    PrintStream debug = Debug.getPrintStream();
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    Debug.setPrintStream(System.out);
+    try {
+      Launcher.main(args);
+    } finally {
+      System.setOut(out);
+      Debug.setPrintStream(debug);
+    }
+    out.print(buf);
+    return buf.toString();
+  }
+
+  private static File bundle(String bundles, String method) {
+    return new File(new File(new File(TARGET, bundles), "hostvm.Sample"), method);
+  }
+
+  private static String code(String bundles, String method) throws Exception {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : Files.readAllBytes(new File(bundle(bundles, method), "code0.bin").toPath())) {
+      hex.append(String.format("%02x ", b));
+    }
+    return hex.toString();
+  }
+
+  @Test
+  void compilesClassForLinuxAndWindows() throws Throwable {
+    assertTrue(launch("Linux", "linux", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 4 methods compiled"));
+    for (String m : new String[] {"_init_(I)V", "add(I)I", "max(II)I", "sum([I)I"}) {
+      assertTrue(new File(bundle("linux", m), "code0.bin").length() > 0, m);
+    }
+    // max: cmp %r8d,%r9d; mov %r9d,%eax; cmovle %r8d,%eax ... ret
+    assertTrue(code("linux", "max(II)I").matches("55 48 89 e5 .*45 39 c1 44 89 c8 41 0f 4e c0 .*c3 "));
+    // add: this.total (slot offset 0x10) += x, stored back
+    assertTrue(code("linux", "add(I)I").matches(".*8b 48 10 .*01 ca 89 50 10 .*c3 "));
+
+    assertTrue(launch("Windows 10", "windows", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 4 methods compiled"));
+    // the Windows frame: rbp points into the frame (lea 0x10(%rsp),%rbp)
+    assertTrue(code("windows", "max(II)I").matches("55 48 83 c4 e0 48 8d 6c 24 10 45 39 c1 .*c3 "));
+  }
+
+  @Test
+  void compilesOneMethodOrConstructor() throws Throwable {
+    assertTrue(launch("Linux", "method", "compileMethod", "hostvm.Sample", "<init>", "(I)V", "SCOTT")
+        .contains("Total of 1 methods compiled"));
+    assertTrue(launch("Linux", "method", "compileMethod", "hostvm.Sample", "sum", "([I)I", "SCOTT")
+        .contains("Total of 1 methods compiled"));
+    assertEquals(Arrays.asList("_init_(I)V", "sum([I)I"),
+        Arrays.asList(new File(TARGET, "method/hostvm.Sample").list()).stream().sorted().toList());
+  }
+
+  @Test
+  void uncompilesMethodAndClass() throws Throwable {
+    launch("Linux", "uncompile", "compileClass", "hostvm.Sample", "SCOTT");
+    Class<?> sample = EnvironmentSpecific.classForNameAndSchema("hostvm.Sample", "SCOTT");
+    launch("Linux", "uncompile", "uncompileMethod", "hostvm.Sample", "max", "(II)I", "SCOTT");
+    assertFalse(bundle("uncompile", "max(II)I").exists());
+    assertFalse(VMServices.getVMMethod(sample.getDeclaredMethod("max", int.class, int.class)).isCompiled());
+    assertTrue(VMServices.getVMMethod(sample.getDeclaredMethod("add", int.class)).isCompiled());
+    launch("Linux", "uncompile", "uncompileClass", "hostvm.Sample", "SCOTT");
+    assertEquals(0, new File(TARGET, "uncompile/hostvm.Sample").list().length);
+  }
+
+  @Test
+  void compilerOptionsDumpExcludeAndDescribe() throws Throwable {
+    Class<?> sample = EnvironmentSpecific.classForNameAndSchema("hostvm.Sample", "SCOTT");
+    int scott = VMServices.getVMMethod(sample.getDeclaredMethod("max", int.class, int.class)).getVMClass().ownerNumber();
+    CompilerOptions.setCompilerOption("debugTraceLevel", "Minimal", scott);
+    CompilerOptions.setCompilerOption("debugPrintMIRAfterToSSA", "true", scott);
+    CompilerOptions.setCompilerOption("exclude", "hostvm.Sample.max(int, int)", scott);
+    try {
+      String out = launch("Linux", "options", "compileClass", "hostvm.Sample", "SCOTT");
+      assertTrue(out.contains("CompilerOption: '" + scott + "', 'exclude', 'hostvm/Sample:max(II)I'"), out);
+      assertTrue(out.contains("Make MIR SSA"), out);
+      assertTrue(out.contains("Total of 3 methods compiled"), out);
+      assertFalse(bundle("options", "max(II)I").exists());
+    } finally {
+      CompilerOptions.unsetCompilerOption("debugTraceLevel", null, scott);
+      CompilerOptions.unsetCompilerOption("debugPrintMIRAfterToSSA", null, scott);
+      CompilerOptions.unsetCompilerOption("exclude", "hostvm.Sample.max(int, int)", scott);
+    }
+    assertTrue(CompilerOptions.describeOptions().contains("Option 'debugPrintMIRAfterToSSA'"));
+  }
+}
