@@ -110,22 +110,20 @@ class AOTDriverJobsTest {
 
   @Test
   void compilerOptionsDumpExcludeAndDescribe() throws Throwable {
-    Class<?> sample = EnvironmentSpecific.classForNameAndSchema("hostvm.Sample", "SCOTT");
-    int scott = VMServices.getVMMethod(sample.getDeclaredMethod("max", int.class, int.class)).getVMClass().ownerNumber();
-    CompilerOptions.setCompilerOption("debugTraceLevel", "Minimal", scott);
-    CompilerOptions.setCompilerOption("debugPrintMIRAfterToSSA", "true", scott);
-    CompilerOptions.setCompilerOption("exclude", "hostvm.Sample.max(int, int)", scott);
+    launch("Linux", "options", "setCompilerOption", "debugTraceLevel", "Minimal", "SCOTT");
+    launch("Linux", "options", "setCompilerOption", "debugPrintMIRAfterToSSA", "true", "SCOTT");
+    launch("Linux", "options", "setCompilerOption", "exclude", "hostvm.Sample.max(int, int)", "SCOTT");
     try {
       String out = launch("Linux", "options", "compileClass", "hostvm.Sample", "SCOTT");
-      assertTrue(out.contains("CompilerOption: '" + scott + "', 'exclude', 'hostvm/Sample:max(II)I'"), out);
-      assertTrue(out.contains("Make MIR SSA"), out);
+      assertTrue(out.matches("(?s).*CompilerOption: '\\d+', 'exclude', 'hostvm/Sample:max\\(II\\)I'.*"), out);
+      assertTrue(out.contains("After Make MIR SSA"), out);
       assertTrue(out.contains("Total of 3 methods compiled"), out);
       assertFalse(bundle("options", "max(II)I").exists());
     } finally {
-      CompilerOptions.unsetCompilerOption("debugTraceLevel", null, scott);
-      CompilerOptions.unsetCompilerOption("debugPrintMIRAfterToSSA", null, scott);
-      CompilerOptions.unsetCompilerOption("exclude", "hostvm.Sample.max(int, int)", scott);
+      launch("Linux", "options", "unsetCompilerOption", "debugTraceLevel", "", "SCOTT");
+      launch("Linux", "options", "unsetCompilerOption", "debugPrintMIRAfterToSSA", "", "SCOTT");
+      launch("Linux", "options", "unsetCompilerOption", "exclude", "hostvm.Sample.max(int, int)", "SCOTT");
     }
-    assertTrue(CompilerOptions.describeOptions().contains("Option 'debugPrintMIRAfterToSSA'"));
+    assertTrue(launch("Linux", "options", "describeOptions").contains("Option 'debugPrintMIRAfterToSSA'"));
   }
 }

@@ -1,9 +1,13 @@
 /*
- * Stand-in for the host's SQL caller of the compiler: runs AOTDriver's public methods.
+ * Stand-in for the host's SQL caller of the compiler: runs AOTDriver's public methods and the
+ * compiler-option calls of CompilerOptions.
  *   compileClass <class> [schema]
  *   compileMethod <class> <method> <descriptor> [schema]
  *   uncompileClass <class> [schema]
  *   uncompileMethod <class> <method> <descriptor> [schema]
+ *   setCompilerOption <option> <value> [schema]      (schema: SYS unless given)
+ *   unsetCompilerOption <option> <value> [schema]    (value "" for every row of the option)
+ *   describeOptions
  * A schema's class path is the system property oracle.aurora.vm.schema.<schema> (see Schemas).
  */
 package oracle.aurora.vm;
@@ -16,36 +20,54 @@ public final class Launcher {
   }
 
   public static void main(String[] args) throws Throwable {
-    if (args.length < 2) {
-      System.err.println("usage: compileClass <class> [schema] | compileMethod <class> <method> <descriptor> [schema]"
-          + " | uncompileClass <class> [schema] | uncompileMethod <class> <method> <descriptor> [schema]");
-      System.exit(2);
-    }
-    String schema = args.length == 3 ? args[2] : args.length == 5 ? args[4] : null;
+    String command = args.length > 0 ? args[0] : "";
     Object n;
-    switch (args[0]) {
+    switch (command) {
       case "compileClass":
-        n = aot("compileClass", new Class<?>[] {String.class, String.class}, schema, args[1]);
+        n = call(AOT, "compileClass", new Class<?>[] {String.class, String.class}, at(args, 2), args[1]);
         break;
       case "compileMethod":
-        n = aot("compileMethod", new Class<?>[] {String.class, String.class, String.class, String.class},
-            schema, args[1], args[2], args[3]);
+        n = call(AOT, "compileMethod", new Class<?>[] {String.class, String.class, String.class, String.class},
+            at(args, 4), args[1], args[2], args[3]);
         break;
       case "uncompileClass":
-        n = aot("uncompileClass", new Class<?>[] {String.class, String.class, boolean.class}, schema, args[1], false);
+        n = call(AOT, "uncompileClass", new Class<?>[] {String.class, String.class, boolean.class},
+            at(args, 2), args[1], false);
         break;
       case "uncompileMethod":
-        n = aot("uncompileMethod", new Class<?>[] {String.class, String.class, String.class, String.class, boolean.class},
-            schema, args[1], args[2], args[3], false);
+        n = call(AOT, "uncompileMethod", new Class<?>[] {String.class, String.class, String.class, String.class,
+            boolean.class}, at(args, 4), args[1], args[2], args[3], false);
+        break;
+      case "setCompilerOption":
+      case "unsetCompilerOption":
+        String schema = args.length > 3 ? args[3] : "SYS";
+        n = call(OPTIONS, command, new Class<?>[] {String.class, String.class, int.class},
+            args[1], args[2], Schemas.ownerNumber(schema));
+        n = schema;
+        break;
+      case "describeOptions":
+        n = "\n" + call(OPTIONS, command, new Class<?>[0]);
         break;
       default:
-        throw new IllegalArgumentException("unknown command " + args[0]);
+        System.err.println("usage: compileClass <class> [schema] | compileMethod <class> <method> <descriptor> [schema]"
+            + " | uncompileClass <class> [schema] | uncompileMethod <class> <method> <descriptor> [schema]"
+            + " | setCompilerOption <option> <value> [schema] | unsetCompilerOption <option> <value> [schema]"
+            + " | describeOptions");
+        System.exit(2);
+        return;
     }
-    System.out.println(args[0] + ": " + n);
+    System.out.println(command + ": " + n);
   }
 
-  private static Object aot(String name, Class<?>[] types, Object... args) throws Throwable {
-    Method m = Class.forName("oracle.aurora.zephyr.AOTDriver").getMethod(name, types);
+  private static final String AOT = "oracle.aurora.zephyr.AOTDriver";
+  private static final String OPTIONS = "oracle.aurora.zephyr.CompilerOptions";
+
+  private static String at(String[] args, int i) {
+    return args.length > i ? args[i] : null;
+  }
+
+  private static Object call(String cls, String name, Class<?>[] types, Object... args) throws Throwable {
+    Method m = Class.forName(cls).getMethod(name, types);
     try {
       return m.invoke(null, args);
     } catch (InvocationTargetException e) {
