@@ -618,8 +618,8 @@ public final class VMStandIn {
     // object header, then class number and hash, then the slots
     {"VMC_EOHDR_SIZE", 8}, {"VMC_JOE_OBJ_OFF_ISA_NUM", 8}, {"VMC_JOE_OBJ_OFF_HASHVAL", 12},
     {"VMC_JOE_OBJ_OFF_SLOTS", 16}, {"VMC_EOSB4OBJ_OFF_VAL", 16},
-    // array header, then length, class number and hash, then the elements
-    {"VMC_EOFARRAY_OFF_LEN", 8}, {"VMC_EOREFARRAY_OFF_LEN", 8}, {"VMC_JOE_ARRAY_OFF_CLINT_NUM", 12},
+    // array header, then class number (where an object has it), length and hash, then the elements
+    {"VMC_JOE_ARRAY_OFF_CLINT_NUM", 8}, {"VMC_EOFARRAY_OFF_LEN", 12}, {"VMC_EOREFARRAY_OFF_LEN", 12},
     {"VMC_JOE_ARRAY_OFF_HASHVAL", 16}, {"VMC_ARRAY_OFF_SLOTS_ARRAY", 24}, {"VMC_JOE_STATIC_OFF_VARS", 16},
     {"VMC_EOHDR_OBJCODE_LEN", 8}, {"VMC_EOHDR_OBJCODE_MASK", 0xff}, {"VMC_EOHDR_CONTENDED", 0x100},
     {"VMC_EOHDR_ENTERED", 0x200}, {"VMC_EOHDR_IN_HASH", 0x400}, {"VMC_EOHDR_MEMORY_NEW", 0x800},
