@@ -154,7 +154,7 @@ public class Cons {
   }
 
   /** A copy of the tree list with every element identical to oldVal replaced by newVal. */
-  public static Cons substq(Cons list, Object oldVal, Object newVal) {
+  public static Cons substq(Cons list, Object newVal, Object oldVal) {
     return (Cons) subst(list, newVal, oldVal, true);
   }
 

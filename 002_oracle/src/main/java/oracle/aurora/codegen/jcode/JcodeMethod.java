@@ -311,9 +311,11 @@ public class JcodeMethod {
             Block b = (Block)iter.next();
             Instruction inst = b.getFirst();
             // A block that starts with a goto is bypassed: references to it are sent straight to
-            // the goto's target, then it is removed through the iterator.
+            // the goto's target (an empty block's: its successor), then it is removed through the
+            // iterator.
             if (inst == null || inst instanceof GotoInstruction) {
-                replaceBlock(b, ((GotoInstruction)inst).target());
+                replaceBlock(b, inst == null ? (Block) b.succ().iterator().next()
+                                             : ((GotoInstruction)inst).target());
                 iter.remove();
             }
         }

@@ -278,7 +278,7 @@ public abstract class RegisterTemporarySet extends AbstractSet {
                 else two = (RegisterTemporary)o;
                 return true;
             } // add one more
-            else if (two == o)
+            else if (contains(o))
                 return false;
             else throw new UnsupportedOperationException("Set is full");
         } // add method
@@ -397,14 +397,14 @@ public abstract class RegisterTemporarySet extends AbstractSet {
                     else two = (RegisterTemporary)o;
                     return true;
                 } // add two
-                else if (two == o)
+                else if (contains(o))
                     return false;
                 else {
                     three = (RegisterTemporary)o;
                     return true;
                 }
             } // add one more
-            else if (three == o)
+            else if (contains(o))
                 return false;
             else throw new UnsupportedOperationException("Set is full");
         } // add method

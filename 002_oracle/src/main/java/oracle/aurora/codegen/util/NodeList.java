@@ -36,8 +36,15 @@ public class NodeList {
     }
 
     public Iterator iterator() {
-        // An empty list keeps nodes null, so an empty iterator is supplied instead.
-        return nodes == null ? Cons.nullIterator(): nodes.iterator();
+        // An empty list keeps nodes null, so an empty iterator is supplied instead. remove() drops
+        // the node last returned; removeNode copies the chain, so the walk goes on undisturbed.
+        final Iterator i = nodes == null ? Cons.nullIterator(): nodes.iterator();
+        return new Iterator() {
+            Object last;
+            public boolean hasNext() {return i.hasNext();}
+            public Object next() {return last = i.next();}
+            public void remove() {removeNode((Node) last);}
+        };
     }
 
     void addNode(Node n) {

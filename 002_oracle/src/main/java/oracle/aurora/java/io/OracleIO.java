@@ -35,7 +35,7 @@ class OracleIO {
       transformedFilename = offendingFile.getPath();
     else if (userdir != null && new File(userdir).isAbsolute()) {
       transformedFilename = 
-        offendingFile.getAbsolutePath ();
+        offendingFile.getAbsoluteFile().toPath().normalize().toString();
       // The separator is appended so that a name resolving to user.dir itself passes. "/home/a" +
       // "/" starts with "/home/a/".
       if (!(transformedFilename + fileSeparator).startsWith(userdir))
