@@ -20,17 +20,17 @@ public class CopyIO {
 
   String encoding;
 
-  CopyIO(String encoding) {
+  public CopyIO(String encoding) {
     this.encoding = encoding;
   }
 
 
-  Reader toReader(String s) {
+  public Reader toReader(String s) {
     return new StringReader(s);
   }
 
 
-  InputStream toInputStream(byte[] bytes) throws IOException {
+  public InputStream toInputStream(byte[] bytes) throws IOException {
     return new ByteArrayInputStream(bytes);
   }
 
@@ -81,7 +81,7 @@ public class CopyIO {
   }
 
 
-  byte[] toEncoded(Reader in, int size) throws IOException {
+  public byte[] toEncoded(Reader in, int size) throws IOException {
     // Room for up to three bytes per character, e.g. 1024 characters give 3072 bytes. encoding
     // must not be null here.
     ByteArrayOutputStream out = new ByteArrayOutputStream(3 * size);

@@ -71,7 +71,7 @@ public class JdkErrorPosition
    * Returns an absolute character number.
    */
   public int getAbsolute() {
-    return (int) (where & 0L);
+    return (int) (where & MAXFILESIZE);
   }
 
   /**

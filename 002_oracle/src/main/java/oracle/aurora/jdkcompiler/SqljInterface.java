@@ -28,7 +28,7 @@ import oracle.aurora.compiler.TransformedExternalEntity;
 import oracle.aurora.compiler.WriterDestination;
 import oracle.aurora.sqljdecl.ParseException;
 import oracle.aurora.sqljdecl.SqljDecl;
-import oracle.aurora.util.IOCopy;
+import oracle.aurora.compiler.CopyIO;
 import oracle.aurora.util.classfile.Dig;
 import oracle.aurora.util.classfile.Raw;
 import oracle.aurora.util.tools.ToolException;
@@ -59,7 +59,7 @@ public class SqljInterface extends FwdInterface {
     ErrorReporter reporter;
     String destDir;
     boolean dumpTranslation = false;
-    IOCopy copyIO = new IOCopy ("UTF8");
+    CopyIO copyIO = new CopyIO ("UTF8");
     /**
      * Arguments gathered from the command line and handed to the sqlj translator on every
      * translation.
@@ -447,7 +447,7 @@ public class SqljInterface extends FwdInterface {
                             if (lineNumberTable != null) {
                                 byte data[] = lineNumberTable.getData();
                                 // Each entry is start_pc (2 bytes) followed by line_number (2 bytes)
-                                int xOffset=2;
+                                int xOffset=4;
                                 while (xOffset < data.length) {
                                     int line = 
                                         (0xff&data[xOffset])<<8
