@@ -4,7 +4,9 @@
  * and maps a line and column of that Java to the line and column of the SQLJ source.
  *
  * A marker ends a generated line: "//@sqlj N" says that this line comes from source line N (lines
- * count from 0); lines after it, up to the next marker, follow on from it. "//@sqlj N a-b:c-d ..."
+ * count from 0); lines after it, up to the next marker, follow on from it. The translator keeps one
+ * fixed offset between generated and source lines, so a line counted from 1 (a class file's line
+ * table) maps right as well. "//@sqlj N a-b:c-d ..."
  * also says that columns a..b of the line are the translation of source columns c..d of a SQLJ
  * clause: a column inside maps to c, a column after it moves by d - b.
  */
