@@ -234,17 +234,17 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 
 	private void setup(Workspace f_workspace) throws ServiceException,
 			DataException {
-		// Config and column indexes are rebuilt only on first use or after a config change. The
-		// indexes are refreshed only when metadata check-in is enabled.
+		// Config, parser and column indexes are rebuilt only on first use or after a config change.
+		// The table and image indexes are refreshed only when metadata check-in is enabled.
 		if (!s_isSetup || s_config.isConfigChanged()) {
 			s_config = new LordeNexConfig((s_log));
+			setupDicomParser();
+			seriesUID_index = s_config.getSeriesUIDIndex();
+			studyUID_index = s_config.getStudyUIDIndex();
 			if (s_config.isImageCheckinMetadata()) {
 				s_dicom_table = new LordeNexTable(f_workspace,
 						"oracle_dicom_modality_table", "oracle_dicom_sopclass_table");
 				s_dicom_table.setLogger(s_log);
-				setupDicomParser();
-				seriesUID_index = s_config.getSeriesUIDIndex();
-				studyUID_index = s_config.getStudyUIDIndex();
 				modality_index = s_config.getModalityIndex();
 				patientName_appear = s_config.isPatientNameAppear();
 				if (patientName_appear) {
@@ -533,6 +533,8 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 
 		LordeNexCheckinFilter obj = new LordeNexCheckinFilter();
 		try {
+			s_log = new LordeNexLogger(1);
+			s_config = new LordeNexConfig(s_log);
 			obj.setupDicomParser();
 		} catch (Throwable th) {
 			th.printStackTrace();

@@ -81,9 +81,9 @@ public class LordeNexDeleteFilter implements FilterImplementor {
 				debugPrint("this is new made binder");
 				debugPrint(doc_binder);
 				
-				debugPrint("this is DOC_INFO in filter binder");
-				debugPrint(binder.getResultSet("DOC_INFO"));
-				Enumeration e = binder.getResultSetList();
+				debugPrint("this is DOC_INFO in made binder");
+				debugPrint(doc_binder.getResultSet("DOC_INFO"));
+				Enumeration e = doc_binder.getResultSetList();
 				while (e.hasMoreElements()) {
 					debugPrint(e.nextElement());
 				}

@@ -217,7 +217,7 @@ public class LordeNexService extends Service
 		setLogger(m_binder);
 		ResultSet rset = LordeNexService.readMetaDef();
 		m_binder.putLocal("infoMessage",
-				"<h3>Following metadata are defined in ucm_dicom_meta_init.hda.<h3>");
+				"<h3>Following metadata are defined in oracle_dicom_meta_init.hda.<h3>");
 		m_binder.addResultSetDirect(UCM_DICOM_META_RS, rset);
 	}
 
@@ -226,7 +226,7 @@ public class LordeNexService extends Service
 		setLogger(m_binder);
 		ResultSet rset = LordeNexService.readMetaMap();
 		m_binder.putLocal("infoMessage",
-				"<h3>DICOM metadata map is defined in ucm_dicom_config.hda.<h3>");
+				"<h3>DICOM metadata map is defined in oracle_dicom_config.hda.<h3>");
 		m_binder.addResultSetDirect(UCM_DICOM_MAP_RS, rset);
 	}
 	

@@ -242,9 +242,9 @@ public class LordeNexUtils {
 
             if (suppressExceptions) {
                 exep.printStackTrace();
-                // Status fields are written only when no statusCode value is already in the
+                // Status fields are written only when no StatusCode value is already in the
                 // binder.
-                if (binder.getLocal("statusCode") == null)
+                if (binder.getLocal("StatusCode") == null)
                 {
                     binder.putLocal("StatusCode", String.valueOf(exep.m_errorCode));
                     binder.putLocal("StatusMessage", exep.getMessage());
