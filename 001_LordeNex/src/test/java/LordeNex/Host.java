@@ -48,8 +48,12 @@ final class Host {
 		return ContentServer.run(args);
 	}
 
+	static Workspace workspace() {
+		return (Workspace) Providers.getProvider("SystemDatabase").getProvider();
+	}
+
 	static DataResultSet query(String sql, Object... params) throws Exception {
-		return ((Workspace) Providers.getProvider("SystemDatabase").getProvider()).query(sql, params);
+		return workspace().query(sql, params);
 	}
 
 	static String value(String sql, Object... params) throws Exception {

@@ -208,7 +208,12 @@ class LordeNexJobsTest {
 		Files.copy(dcm.toPath(), here.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		File xml = new File("tkidc1.dcm.xml");
 		xml.delete();
-		String out = Host.out(() -> LordeNexCheckinFilter.main(new String[0]));
+		// a program of its own: a JVM in which no filter has run
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Didc.home=" + Host.HOME, "LordeNex.LordeNexCheckinFilter")
+				.redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertEquals(0, p.waitFor(), out);
 		assertTrue(out.contains("=[Main^Case]"), out);
 		DicomObj back = new DicomObj();
 		try (FileReader r = new FileReader(xml)) {
