@@ -1668,11 +1668,11 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
             if (cmt.indexOf('\n') != -1)
             {
                 // extract indent from cmt[0]
-                Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+                Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
                 Matcher m1 = p1.matcher(cmt);
                 String indent1 = m1.matches() ? m1.group(1) : "";
                 // extract indent from cmt[1] -> cmt[last]
-                Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+                Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
                 // ".*" cannot cross a newline, so group 2 is the last newline-plus-blanks run
                 // before the first non-blank character on a later line. That is the indentation of
                 // the second non-blank line.
