@@ -259,7 +259,7 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
      * Each argument is a (name type) pair; only the type is kept, in declaration order.
      */
     private int[] parseNativeArgs(Cons sexp) {
-      int[] argTypes = new int[sexp.length()];
+      int[] argTypes = new int[Cons.length(sexp)];
       int i = 0;
 
       for ( ; sexp != null; sexp = sexp.rest()) {
@@ -271,7 +271,7 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
     }
 
     private int[] parseRuntimeArgs(Cons sexp) {
-      int[] argTypes = new int[sexp.length()];
+      int[] argTypes = new int[Cons.length(sexp)];
       int i = 0;
 
       for ( ; sexp != null; sexp = sexp.rest()) {
