@@ -1095,6 +1095,8 @@ public final class MIRSSA {
    */
   private void insertPiNodes(Vector insertedBranchPiNodes) {
     final MIRMethod method = _meth;
+    // The relation that splitCriticalEdge keeps up to date; the one kept from makeSSA may be stale.
+    _dominators = Dominators.computeDominators(method);
 
     // Go through the CFG and find conditional branches, bounds checks
     // and cast checks, and insert pi nodes for their operands.
