@@ -1222,7 +1222,7 @@ public abstract class GenericMIR2LIRConverter
         this.emit(new MagicDefInstr(def));
         }
 
-    protected void emit_magic_use(MachineRegister[] uses) {
+    protected void emit_magic_use(MachineRegister... uses) {
         this.emit(new MagicUseInstr(uses));
         }
 

@@ -28900,7 +28900,7 @@ protected final void emit_g_dtan( LIRRhs t0, LIRRhs t1 ) {
             // make the call now
 	    add_comment(
 		     "call into C code to do the rest");
-            emit_call(makeAbsoluteTarget("joe_jit_class_trampoline"), this);
+            emit_call(BranchTargetProxy.makeAbsoluteTarget("joe_jit_class_trampoline"), this);
 	    
 	    // if the callee set an exception,
 	    // pluck it into ecx
@@ -28949,7 +28949,7 @@ protected final void emit_g_dtan( LIRRhs t0, LIRRhs t1 ) {
 	    add_comment(
 		     "sp+0 (to be popped) contains the 'throw pc'");
 	    // A jmp rather than a call keeps the return PC on top of the stack as the throw pc.
-	    emit_jmp(makeAbsoluteTarget("sjoezrt_dispatch_exception"), this);
+	    emit_jmp(BranchTargetProxy.makeAbsoluteTarget("sjoezrt_dispatch_exception"), this);
 	}
 
         // this demuxes a float call into the C-code trampoline.
@@ -29111,7 +29111,7 @@ protected final void emit_g_dtan( LIRRhs t0, LIRRhs t1 ) {
             // make the call now
 	    add_comment(
 		     "call into C code to do the rest");
-            emit_call(makeAbsoluteTarget("joe_jit_float_trampoline"), this);
+            emit_call(BranchTargetProxy.makeAbsoluteTarget("joe_jit_float_trampoline"), this);
 	    
 	    // if the callee set an exception,
 	    // pluck it into ecx
@@ -29158,7 +29158,7 @@ protected final void emit_g_dtan( LIRRhs t0, LIRRhs t1 ) {
 		     "ecx contains the exception object");
 	    add_comment(
 		     "sp+0 (to be popped) contains the 'throw pc'");
-	    emit_jmp(makeAbsoluteTarget("sjoezrt_dispatch_exception"), this);
+	    emit_jmp(BranchTargetProxy.makeAbsoluteTarget("sjoezrt_dispatch_exception"), this);
 	}
   /*
    * Callback stub for double-returning methods: saves registers, decodes the

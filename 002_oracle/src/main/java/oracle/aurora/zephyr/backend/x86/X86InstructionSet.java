@@ -9758,6 +9758,24 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         return inst;
     }
 
+    /**
+     * Builds a cmovnb, appends it through m2l and returns the appended instruction. A memory
+     * source is first rewritten by the converter.
+     */
+    public static final LIRInstr emit_cmovnb(MachineRegister dst, LIRRhs src, GenericMIR2LIRConverter m2l) {
+        if (src.isMemory()) {
+            src = m2l.ensureMemoryAddressingMode(null, (MemoryLocation) src,
+                    31, 32, 0, false);
+        }
+        LIRInstr instr = make_cmovnb(dst, src);
+        m2l.emit(instr);
+
+        // Implied cpu feature flags
+        m2l._cgctx._usedCPUFeatureFlags |= 2L;
+
+        return instr;
+    }
+
     //----------------------------------------- cmovnbe
 
     public static final LIRInstr emit_cmovnbe(final MachineRegister dest,
