@@ -114,4 +114,35 @@ class X86PowerPCJobsTest {
       assertTrue(src.contains("EOC_ASSERT0A(ctx, FALSE, \"generated relocation botch\");\n  }\n}"), src);
     }
   }
+
+  @Test
+  void targetNamesPickTheBackendAndUnknownOnesAreRefused() throws Exception {
+    launch("i686", "Linux", "i686", "compileMethod", "hostvm.Counter", "clamp", "(III)I");
+    assertTrue(code("i686", "clamp(III)I").startsWith("55 89 e5 83 "));
+    launch("ppc", "linux", "ppc", "compileMethod", "hostvm.Counter", "clamp", "(III)I");
+    assertTrue(code("ppc", "clamp(III)I").startsWith("f8 21 ff 71 "));
+    String out = launch("ppc", "SunOS", "sunos", "compileMethod", "hostvm.Counter", "clamp", "(III)I");
+    assertTrue(out.contains("not compiled: oracle.aurora.zephyr.util.JITCompileException: Unknown platform backend"), out);
+    assertTrue(out.contains("Total of 0 methods compiled"), out);
+
+    Run r = run("ppc", "SunOS", "reloc", "mem:x", "oracle.aurora.zephyr.RelocationCodeDriver", "target/hostvm/none.c");
+    assertEquals(new Run(1, "Unknown platform, aborting..."), new Run(r.exit(), r.out().trim()));
+    r = run("i386", "Linux", "reloc", "mem:x", "oracle.aurora.zephyr.RelocationCodeDriver");
+    assertEquals(1, r.exit());
+    assertTrue(r.out().startsWith("usage:"), r.out());
+  }
+
+  @Test
+  void x86TakesFucomipAndCmovOnlyWhenTheCpuHasThem() throws Exception {
+    for (File f : TARGET.listFiles((d, n) -> n.startsWith("cpuflags."))) {
+      f.delete();
+    }
+    String db = "file:./target/hostvm/cpuflags";
+    run("i386", "Linux", "cmov", db, "oracle.aurora.vm.Launcher", "setCompilerOption", "cpuFeatureFlagOverride", "2", "SCOTT");
+    String out = run("i386", "Linux", "cmov", db, "oracle.aurora.vm.Launcher", "compileMethod", "hostvm.Counter", "above",
+        "(FFII)I", "SCOTT").out();
+    assertTrue(out.contains("'cpuFeatureFlagOverride', '2'"), out);
+    // fucomip %st(1),%st; fstp %st(0); cmovbe %ecx,%eax: y unless a > b (the job's code, flags 0, branches)
+    assertTrue(code("cmov", "above(FFII)I").matches(".*df e9 dd d8 0f 46 c1 c9 c3 "));
+  }
 }
