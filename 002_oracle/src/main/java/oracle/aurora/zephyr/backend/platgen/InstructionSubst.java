@@ -46,12 +46,13 @@ class InstructionSubst {
 
     Cons oldVals  = _oldVals;
  
-    // Pairs are applied one at a time in list order, each to the result of the previous one.
-    while (newVals != null) {
-      result  = result.subst(newVals.car, oldVals.car);
-      newVals = newVals.rest();
-      oldVals = oldVals.rest();
-    }
+    // Each formal first becomes a fresh placeholder, so an argument that names a later formal is
+    // not replaced again.
+    Object[] holders = new Object[newLen];
+    for (int i = 0; oldVals != null; oldVals = oldVals.rest())
+      result = result.subst(holders[i++] = new Object(), oldVals.car);
+    for (int i = 0; newVals != null; newVals = newVals.rest())
+      result = result.subst(newVals.car, holders[i++]);
     return result;
   }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import oracle.aurora.util.Cons;
+import oracle.aurora.zephyr.util.SexpParser;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -44,5 +47,18 @@ class PlatgenParserTest {
   void unreadableFormsAreReported(String desc, String message) {
     RuntimeException e = assertThrows(RuntimeException.class, () -> parse(desc));
     assertTrue(e.getMessage().startsWith(message), e.getMessage());
+  }
+
+  private static Cons list(String text) {
+    SexpParser.DefaultParser p = SexpParser.getDefaultParser();
+    p.parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    return p.getResult();
+  }
+
+  @Test
+  void instructionSubstReplacesEachFormalByItsArgumentOnce() {
+    InstructionSubst copy = new PlatgenParser().parseInstructionSubst(list("((copy dst src) ((mov dst src)))"));
+    assertEquals("((mov src x))", copy.apply(list("(src x)")).toString());
+    assertNull(copy.apply(list("(a)")));
   }
 }
