@@ -388,7 +388,7 @@ public class BaseLIRInstrTemplate extends oracle.aurora.zephyr.util.AbstractTemp
                 out.print("\n    private int ");
                 out.print(bitMeth._name);
                 out.print("_length(");
-                out.print(bitMeth.argString(false, "trialLen"));
+                out.print(bitMeth.argString(false, (relToNext == -1) ? null : "trialLen"));
                 out.print(") {\n        return ");
                 out.print(buf);
                 out.print(";\n    }\n");

@@ -69,8 +69,10 @@ class MethodCallBitPattern extends BitPattern {
   buf.append(")");
   }
 
+  // The call's code is placed through totalLen and codeOffset, which the generated emit declares
+  // only for encodings without a fixed length.
   int fixedLen() {
-    return _bitMeth._pattern.fixedLen();
+    return -1;
   }
 
   /**

@@ -75,8 +75,9 @@ class PlatgenToolsTest {
     assertTrue(conv.contains("ToyInstructionSet.emit_mov((MachineRegister )dst, (MachineRegister )src, this);"), conv);
     assertTrue(conv.contains("ToyInstructionSet.emit_add((MachineRegister )t, (MachineRegister )b, this);"), conv);
     assertTrue(Files.readString(out.resolve("ToyInstructionSet.java")).contains("emit_sub("));
-    assertTrue(Files.readString(out.resolve("ToyBaseLIRInstr.java"))
-        .contains("code_bits0 |= (((long)((MachineRegister)op1).regCode()) & 0xfL) << 48;"));
+    String base = Files.readString(out.resolve("ToyBaseLIRInstr.java"));
+    assertTrue(base.contains("int delta = two_regs_emit(code, codeOffset, cgctx, op0, op1);"), base);
+    assertTrue(base.contains("code_bits0 |= (((long)((MachineRegister)b).regCode()) & 0xfL) << 56;"), base);
   }
 
   @Test
