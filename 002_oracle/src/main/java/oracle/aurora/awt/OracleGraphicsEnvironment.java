@@ -26,6 +26,13 @@ public class OracleGraphicsEnvironment extends SunGraphicsEnvironment {
      */
     protected GraphicsDevice makeScreenDevice(int screennum) {return null;}
 
+    /**
+     * There is no display, so none is local.
+     */
+    public boolean isDisplayLocal() {
+        return false;
+    }
+
     protected FontConfiguration createFontConfiguration() {
         return new OracleFontConfiguration(this);
     }

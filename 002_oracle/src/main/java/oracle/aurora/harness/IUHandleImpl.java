@@ -24,8 +24,10 @@ public final class IUHandleImpl extends IUHandle {
     IUHandleImpl(int type, String name) {
 	this.type = type;
 	this.name = name;
-	// A '/' in the name becomes the platform separator before the class path lookup.
-	file = path.getFile(name.replace('/', java.io.File.separatorChar));
+	// A '/' in the name becomes the platform separator before the class path lookup. A class
+	// (type 2) or source (type 1) is stored in a file of its name with .class or .java added.
+	file = path.getFile(name.replace('/', java.io.File.separatorChar)
+			    + (type == 2 ? ".class" : type == 1 ? ".java" : ""));
     }
 
     public java.lang.Class loadClass() throws ClassNotFoundException {

@@ -374,9 +374,13 @@ implements OracleRuntimeMXBean
             OracleRuntime.getSoftRefPolicy(), value);
     }
 
+    /**
+     * method names a class and one of its declared methods, e.g. "a.b.C.m"; every overload of
+     * that name is taken.
+     */
     public String jitMethod(String method) {
         try {
-            java.lang.reflect.Member [] methods = new java.lang.reflect.Member [0];
+            java.lang.reflect.Member [] methods = namedMethods (method);
             int ret = OracleRuntime.jitSomeMethods (methods);
             return OKString + " count: " + ret;
         }
@@ -387,15 +391,27 @@ implements OracleRuntimeMXBean
     
     public String unjitMethod(String method, boolean permanent) {
         try {
-            java.lang.reflect.Member [] methods = new java.lang.reflect.Member [0];
-            boolean [] flags = new boolean [1];
-            flags[0] = permanent;
+            java.lang.reflect.Member [] methods = namedMethods (method);
+            boolean [] flags = new boolean [methods.length];
+            java.util.Arrays.fill (flags, permanent);
             OracleRuntime.unjitSomeMethods (methods, flags);
             return OKString;
         }
         catch (Exception e) {
             return "Operation Failed with Exception " + reformat (e);
         }
+    }
+
+    private static java.lang.reflect.Member [] namedMethods(String method)
+        throws ClassNotFoundException, NoSuchMethodException {
+        int dot = method.lastIndexOf ('.');
+        String name = method.substring (dot + 1);
+        java.util.ArrayList<java.lang.reflect.Member> found = new java.util.ArrayList<java.lang.reflect.Member>();
+        for (java.lang.reflect.Method m : Class.forName (method.substring (0, Math.max (dot, 0))).getDeclaredMethods()) {
+            if (m.getName().equals (name)) { found.add (m); }
+        }
+        if (found.isEmpty()) { throw new NoSuchMethodException (method); }
+        return found.toArray (new java.lang.reflect.Member [found.size()]);
     }
 
     public String emitStackTrace() {
