@@ -1,0 +1,88 @@
+package oracle.aurora.rdbms;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.management.ManagementFactory;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import javax.management.JMX;
+import javax.management.ObjectName;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class OracleRuntimeMXBeanTest {
+  private static OracleRuntimeMXBean bean;
+
+  private static void sql(String... statements) throws Exception {
+    try (Connection c = DriverManager.getConnection("jdbc:default:connection:"); Statement s = c.createStatement()) {
+      for (String statement : statements) {
+        s.execute(statement);
+      }
+    }
+  }
+
+  @BeforeAll
+  static void hostStarts() throws Exception {
+    System.setProperty("oracle.stub.db", "jdbc:h2:mem:mxbean;MODE=Oracle;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
+    sql("create table v$statname (statistic# number, name varchar2(64))",
+        "create table v$session (sid number, username varchar2(30))",
+        "create table v$sesstat (sid number, statistic# number, value number)",
+        "create schema sys",
+        "create table sys.v$sys_time_model (stat_name varchar2(64), value number)",
+        "insert into v$statname values (1, 'java call heap total size'), (2, 'java call heap used size'),"
+            + " (3, 'session pga memory')",
+        "insert into v$session values (7, 'SCOTT'), (9, 'HR'), (11, 'SYS')",
+        "insert into v$sesstat values (7, 1, 100), (7, 2, 40), (7, 3, 9000), (9, 1, 50), (9, 2, 30), (11, 1, 0)",
+        "insert into sys.v$sys_time_model values ('DB time', 99), ('Java execution elapsed time', 4200)");
+    // The host's runtime registers its MXBean as it starts.
+    Class.forName("oracle.aurora.vm.OracleRuntime");
+    bean = JMX.newMXBeanProxy(ManagementFactory.getPlatformMBeanServer(),
+        new ObjectName("oracle.aurora.rdbms:type=OracleRuntime"), OracleRuntimeMXBean.class);
+  }
+
+  @Test
+  void wholeJvmFiguresAreSummedFromTheVTablesAndCachedForTheInterval() throws Exception {
+    bean.setQueryCacheRefreshWaitMS(0);
+    Thread.sleep(2);
+    assertEquals(150, bean.getWholeJVM_CallHeapTotalSize());
+    Thread.sleep(2);
+    assertEquals(70, bean.getWholeJVM_CallHeapUsedSize());
+    Thread.sleep(2);
+    assertEquals(4200, bean.getWholeJVM_ExecutionElapsedTime());
+    int count = bean.getQueryCount();
+    bean.setQueryCacheRefreshWaitMS(60000);
+    sql("insert into v$sesstat values (11, 2, 25)");
+    assertEquals(70, bean.getWholeJVM_CallHeapUsedSize());
+    assertEquals(count, bean.getQueryCount());
+    bean.setQueryCacheRefreshWaitMS(0);
+    Thread.sleep(2);
+    assertEquals(95, bean.getWholeJVM_CallHeapUsedSize());
+    assertEquals(count + 1, bean.getQueryCount());
+  }
+
+  @Test
+  void sessionsRunningJavaAndTheirDetails() {
+    String sessions = bean.sessionsRunningJava();
+    assertTrue(sessions.startsWith("\nSID USER\n-------------\n"), sessions);
+    assertTrue(sessions.contains("\n7 SCOTT\n") && sessions.contains("\n9 HR\n") && !sessions.contains("SYS"), sessions);
+    assertEquals("java call heap total size: 100\njava call heap used size: 40\n", bean.sessionDetailsBySID(7));
+    assertEquals("", bean.sessionDetailsBySID(42));
+  }
+
+  @Test
+  void policiesAreSetAndReadBackThroughTheRuntime() {
+    bean.exitCallWhenAllThreadsTerminate();
+    assertEquals("ExitCallWhenAllThreadsTerminate", bean.getCallExitPolicy());
+    assertEquals("Operation Completed Successfully", bean.doNotSGCEndOfCall());
+    assertEquals("do not SGC at end of call", bean.getSessionGCPolicy());
+    bean.setSoftRefPolicyValue(77);
+    assertEquals("Operation Completed Successfully", bean.callsSoftRefPolicy());
+    assertEquals("calls soft ref policy", bean.getSoftRefPolicy());
+    assertEquals(77, bean.getSoftRefPolicyValue());
+    assertEquals("Operation Failed with Exception java.lang.UnsupportedOperationException:\nno GCSpy server in this VM",
+        bean.startGCSpy(1));
+    assertEquals("Operation Failed with Exception java.lang.NoSuchMethodException:\njava.lang.Math.noSuch",
+        bean.jitMethod("java.lang.Math.noSuch"));
+  }
+}
