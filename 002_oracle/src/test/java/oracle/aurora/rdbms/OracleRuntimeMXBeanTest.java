@@ -2,6 +2,7 @@ package oracle.aurora.rdbms;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,14 +25,9 @@ class OracleRuntimeMXBeanTest {
 
   @BeforeAll
   static void hostStarts() throws Exception {
-    System.setProperty("oracle.stub.db", "jdbc:h2:mem:mxbean;MODE=Oracle;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
-    sql("create table v$statname (statistic# number, name varchar2(64))",
-        "create table v$session (sid number, username varchar2(30))",
-        "create table v$sesstat (sid number, statistic# number, value number)",
-        "create schema sys",
-        "create table sys.v$sys_time_model (stat_name varchar2(64), value number)",
-        "insert into v$statname values (1, 'java call heap total size'), (2, 'java call heap used size'),"
-            + " (3, 'session pga memory')",
+    System.setProperty("oracle.stub.db", "jdbc:h2:mem:mxbean;MODE=Oracle;DB_CLOSE_DELAY=-1");
+    sql("insert into v$statname values (1, 'java call heap total size'), (2, 'java call heap used size'),"
+        + " (3, 'session pga memory')",
         "insert into v$session values (7, 'SCOTT'), (9, 'HR'), (11, 'SYS')",
         "insert into v$sesstat values (7, 1, 100), (7, 2, 40), (7, 3, 9000), (9, 1, 50), (9, 2, 30), (11, 1, 0)",
         "insert into sys.v$sys_time_model values ('DB time', 99), ('Java execution elapsed time', 4200)");
@@ -84,5 +80,22 @@ class OracleRuntimeMXBeanTest {
         bean.startGCSpy(1));
     assertEquals("Operation Failed with Exception java.lang.NoSuchMethodException:\njava.lang.Math.noSuch",
         bean.jitMethod("java.lang.Math.noSuch"));
+  }
+
+  static int twice(int x) {
+    return x + x;
+  }
+
+  @Test
+  void jitMethodCompilesTheNamedMethodAndUnjitDropsIt() {
+    System.setProperty("os.arch", "amd64");
+    System.setProperty("os.name", "Linux");
+    File bundles = new File("target/mxbean");
+    System.setProperty("oracle.aurora.vm.bundle.dir", bundles.getPath());
+    assertEquals("Operation Completed Successfully count: 1", bean.jitMethod(getClass().getName() + ".twice"));
+    File code = new File(bundles, getClass().getName() + "/twice(I)I/code0.bin");
+    assertTrue(code.length() > 0);
+    assertEquals("Operation Completed Successfully", bean.unjitMethod(getClass().getName() + ".twice", false));
+    assertFalse(code.exists());
   }
 }
