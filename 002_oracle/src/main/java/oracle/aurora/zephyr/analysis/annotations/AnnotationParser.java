@@ -381,7 +381,7 @@ public class AnnotationParser extends SexpParser
 		    // normalize the string to what Class.forName expects
 		    arrayType = arrayType.replace('/', '.');
 
-		    types.addElement(_loader.loadClass(arrayType));
+		    types.addElement(Class.forName(arrayType, false, _loader));
 
 		    // Minus one because the i++ below then lands on the first character after the array
 		    // type.
