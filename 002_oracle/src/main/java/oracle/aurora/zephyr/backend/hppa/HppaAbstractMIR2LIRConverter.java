@@ -12708,6 +12708,436 @@ public abstract class HppaAbstractMIR2LIRConverter
   }
 
     /**
+     * Branches to lab on the greater-or-equal-or-NaN test of two floats, with the condition of the double form
+     * (8). Operands must be registers, except that one side may be the constant zero.
+     */
+    @Override
+    protected final void emit_g_fcmpge_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmpge_ornan(t0_synth, t1_synth, lab);
+        }
+    }
+
+    /**
+     * Predicate form of the same test, with condition 22 as in the double form: compare and test
+     * only.
+     */
+    @Override
+    protected final void emit_g_fcmpge_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmpge_ornan(pr0, pr1, t0_synth, t1_synth);
+        }
+    }
+
+    /**
+     * Branches to lab on the greater-than-or-NaN test of two floats, with the condition of the double form
+     * (12). Operands must be registers, except that one side may be the constant zero.
+     */
+    @Override
+    protected final void emit_g_fcmpgt_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmpgt_ornan(t0_synth, t1_synth, lab);
+        }
+    }
+
+    /**
+     * Predicate form of the same test, with condition 18 as in the double form: compare and test
+     * only.
+     */
+    @Override
+    protected final void emit_g_fcmpgt_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmpgt_ornan(pr0, pr1, t0_synth, t1_synth);
+        }
+    }
+
+    /**
+     * Branches to lab on the less-or-equal-or-NaN test of two floats, with the condition of the double form
+     * (16). Operands must be registers, except that one side may be the constant zero.
+     */
+    @Override
+    protected final void emit_g_fcmple_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(16), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(16), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(16), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmple_ornan(t0_synth, t1_synth, lab);
+        }
+    }
+
+    /**
+     * Predicate form of the same test, with condition 14 as in the double form: compare and test
+     * only.
+     */
+    @Override
+    protected final void emit_g_fcmple_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(14), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(14), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(14), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmple_ornan(pr0, pr1, t0_synth, t1_synth);
+        }
+    }
+
+    /**
+     * Branches to lab on the ordered less-or-equal test of two floats, with the condition of the double form
+     * (18). Operands must be registers, except that one side may be the constant zero.
+     */
+    @Override
+    protected final void emit_g_fcmple_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(18), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmple_notnan(t0_synth, t1_synth, lab);
+        }
+    }
+
+    /**
+     * Predicate form of the same test, with condition 12 as in the double form: compare and test
+     * only.
+     */
+    @Override
+    protected final void emit_g_fcmple_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(12), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmple_notnan(pr0, pr1, t0_synth, t1_synth);
+        }
+    }
+
+    /**
+     * Branches to lab on the ordered less-than test of two floats, with the condition of the double form
+     * (22). Operands must be registers, except that one side may be the constant zero.
+     */
+    @Override
+    protected final void emit_g_fcmplt_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(22), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+            HppaInstructionSet.emit_b(makeBranchTarget(lab), this);
+            HppaInstructionSet.emit_nop(this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmplt_notnan(t0_synth, t1_synth, lab);
+        }
+    }
+
+    /**
+     * Predicate form of the same test, with condition 8 as in the double form: compare and test
+     * only.
+     */
+    @Override
+    protected final void emit_g_fcmplt_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), (MachineRegister) t0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isConstant() &&
+                   ((MIRConstant) t0).isWithin(0L, 0L) &&
+                   t1.isRegister()) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), HppaRegFileInfo.HppaRegister._fr0, (MachineRegister) t1, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else if (t0.isRegister() &&
+                   t1.isConstant() &&
+                   ((MIRConstant) t1).isWithin(0L, 0L)) {
+            HppaInstructionSet.emit_fcmp_sgl_queued(MIRConstant.makeInt(8), (MachineRegister) t0, HppaRegFileInfo.HppaRegister._fr0, this);
+            HppaInstructionSet.emit_ftest_queued(MIRConstant.makeInt(0), this);
+        } else {
+            MachineRegister t0_synth;
+            if (t0.isRegister()) {
+                t0_synth = (MachineRegister) t0;
+            } else {
+                t0_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t0_synth, t0);
+            }
+
+            MachineRegister t1_synth;
+            if (t1.isRegister()) {
+                t1_synth = (MachineRegister) t1;
+            } else {
+                t1_synth = MachineRegister.makeTempFloat();
+                emit_g_fmove(t1_synth, t1);
+            }
+
+            emit_g_fcmplt_notnan(pr0, pr1, t0_synth, t1_synth);
+        }
+    }
+
+    /**
      * Branches to lab on the queued single-precision compare under condition 14. Operands must be
      * registers, except that one side may be the constant zero.
      */

@@ -7470,7 +7470,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdL(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         // The casts to HppaBaseLIRInstr below always succeed because i is built as one here. The
         // depd forms pass 46 and the depw and depwz forms pass 45.
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdL";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 2;
@@ -7526,7 +7526,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * Same as make_depdL except for the mnemonic and extended opcode 3.
      */
     public static final LIRInstr make_depdOD(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdOD";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 3;
@@ -7568,7 +7568,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * Same as make_depdL except for the mnemonic, extended opcode 4 and the descriptor value.
      */
     public static final LIRInstr make_depdTR(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdTR";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 4;
@@ -7612,7 +7612,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * Same as make_depdL except for the mnemonic and extended opcode 5.
      */
     public static final LIRInstr make_depdNEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdNEQ";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 5;
@@ -7654,7 +7654,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * Same as make_depdL except for the mnemonic and extended opcode 6.
      */
     public static final LIRInstr make_depdGEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdGEQ";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 6;
@@ -7696,7 +7696,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * Same as make_depdL except for the mnemonic and extended opcode 7.
      */
     public static final LIRInstr make_depdEV(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdEV";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 7;
@@ -7737,7 +7737,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depw(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         // depw passes 45 like the depwz forms, but like the depd forms it reads and writes op3. It
         // uses extended opcode 0 under opcode 1 and sets no descriptor.
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depw";
         ((HppaBaseLIRInstr)i)._opcode = 1;
         ((HppaBaseLIRInstr)i)._extended_opcode = 0;
@@ -7779,7 +7779,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * no descriptor.
      */
     public static final LIRInstr make_depwz(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depwz";
         ((HppaBaseLIRInstr)i)._opcode = 0;
         ((HppaBaseLIRInstr)i)._extended_opcode = 0;
@@ -7820,7 +7820,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
      * descriptor being set.
      */
     public static final LIRInstr make_depwzEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
-        LIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
+        HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depwzEQ";
         ((HppaBaseLIRInstr)i)._opcode = 0;
         ((HppaBaseLIRInstr)i)._extended_opcode = 1;
