@@ -618,10 +618,18 @@ public class HppaBaseLIRInstr extends LIRInstr {
             | assemble12(disp) | (n << 1);
     }
 
+    /**
+     * The 6-bit length field of the doubleword extract and deposit: lengths up to 32 are held as
+     * 32 - len, longer ones as 64 - len with the high bit set.
+     */
+    static int doubleLength(int len) {
+        return (len > 32) ? (0x20 | ((64 - len) & 0x1f)) : ((32 - len) & 0x1f);
+    }
+
     // fixed extract: word (extrw) or doubleword (extrd)
     static int extract(boolean dw, int r, int t, int c, int se, int pos, int len) {
         if (dw) {
-            int cl = (64 - len) & 0x3f;
+            int cl = doubleLength(len);
             return (0x36 << 26) | (r << 21) | (t << 16) | ((c & 7) << 13)
                 | (((cl >> 5) & 1) << 12) | (((pos >> 5) & 1) << 11) | ((se & 1) << 10)
                 | ((pos & 0x1f) << 5) | (cl & 0x1f);
@@ -633,7 +641,7 @@ public class HppaBaseLIRInstr extends LIRInstr {
     // extract by the shift amount register
     static int extractSar(boolean dw, int r, int t, int c, int se, int len) {
         if (dw) {
-            int cl = (64 - len) & 0x3f;
+            int cl = doubleLength(len);
             return (0x34 << 26) | (r << 21) | (t << 16) | ((c & 7) << 13) | (1 << 12)
                 | ((se & 1) << 10) | (1 << 9) | (((cl >> 5) & 1) << 8) | (cl & 0x1f);
         }
@@ -645,7 +653,7 @@ public class HppaBaseLIRInstr extends LIRInstr {
     static int deposit(boolean dw, boolean imm, int src, int t, int c, int nz, int pos, int len) {
         if (dw) {
             int cp = (63 - pos) & 0x3f;
-            int cl = (64 - len) & 0x3f;
+            int cl = doubleLength(len);
             return ((imm ? 0x3d : 0x3c) << 26) | (t << 21) | ((src & 0x1f) << 16)
                 | ((c & 7) << 13) | (((cl >> 5) & 1) << 12) | (((cp >> 5) & 1) << 11)
                 | ((nz & 1) << 10) | ((cp & 0x1f) << 5) | (cl & 0x1f);
@@ -658,7 +666,7 @@ public class HppaBaseLIRInstr extends LIRInstr {
     // deposit by the shift amount register
     static int depositSar(boolean dw, boolean imm, int src, int t, int c, int nz, int len) {
         if (dw) {
-            int cl = (64 - len) & 0x3f;
+            int cl = doubleLength(len);
             return (0x35 << 26) | (t << 21) | ((src & 0x1f) << 16) | ((c & 7) << 13)
                 | ((imm ? 1 : 0) << 12) | ((nz & 1) << 10) | (1 << 9)
                 | (((cl >> 5) & 1) << 8) | (cl & 0x1f);
@@ -787,7 +795,7 @@ public class HppaBaseLIRInstr extends LIRInstr {
                 ? arith(0x02, base, index, 0x28 << 1, t)
                 : (0x02 << 26) | (base << 21) | (index << 16) | (2 << 10) | (1 << 9)
                     | ((scale & 3) << 6) | t;
-            if (disp == 0) {
+            if (!loc.offset().containsBits(~0L)) {
                 return new int[] { first };
             }
             return new int[] { first, ldo(t, t, disp) };
@@ -909,16 +917,17 @@ public class HppaBaseLIRInstr extends LIRInstr {
         }
         case FORM_FMPYFADD_SGL:
         case FORM_FMPYFADD_DBL: {
-            int ra = reg(op2);
+            // the six-bit ra field holds the register number above its half bit
+            int ra = reg(op2) << 1;
             return new int[] { (0x2e << 26) | (reg(op0) << 21) | (reg(op1) << 16)
                                | (((ra >> 3) & 7) << 13) | ((xop & 1) << 11)
                                | ((ra & 7) << 8) | ((_opcode & 1) << 5) | reg(op3) };
         }
         case FORM_FMPYADD:
-            // the f bit is 1 for single precision
+            // rm1, rm2, ta, ra, f, tm; the f bit is 1 for single precision
             return new int[] { ((_opcode & 0x3f) << 26) | (reg(op0) << 21) | (reg(op1) << 16)
-                               | (reg(op2) << 11) | (reg(op3) << 6)
-                               | (((xop & 1) == 0 ? 1 : 0) << 5) | reg(op4) };
+                               | (reg(op4) << 11) | (reg(op3) << 6)
+                               | (((xop & 1) == 0 ? 1 : 0) << 5) | reg(op2) };
         case FORM_FLDW:
             return fpMemWords((MemoryLocation)op0, false, false, reg(op1));
         case FORM_FLDD:
@@ -1094,7 +1103,8 @@ public class HppaBaseLIRInstr extends LIRInstr {
             return new int[] { (((int)constValue(op1) & 0x1fff) << 13)
                                | ((int)constValue(op0) & 0x1f) };
         case FORM_BV:
-            return new int[] { 0xe800c000 | (reg(op1) << 21) | (reg(op0) << 16)
+            // blr (sub-opcode 2) and bv (6): index register op0, base or link register op1
+            return new int[] { 0xe8000000 | ((xop & 7) << 13) | (reg(op1) << 21) | (reg(op0) << 16)
                                | (((xop >> 3) & 1) << 1) };
         case FORM_BVE:
             return new int[] { 0xe800d000 | ((xop & 1) << 13) | (reg(op0) << 21)
@@ -1129,12 +1139,72 @@ public class HppaBaseLIRInstr extends LIRInstr {
         return new int[0];
     }
 
-    public int length() {
-        if (_encodingForm == FORM_CONSTANT_HALFWORD) {
-            // This must stay 2 to match the two bytes emit writes for a halfword.
+    /**
+     * Number of words memWords gives for loc; it reads no register codes, so it also holds
+     * before register allocation.
+     */
+    private static int memWordCount(MemoryLocation loc, int shortBits, int align) {
+        if (loc.isIndexed()) {
+            return 1;
+        }
+        long disp = loc.offset().getNBitValue(64);
+        if (fits(disp, shortBits) && (disp & (align - 1)) == 0) {
+            return 1;
+        }
+        if (fits(disp, 16)) {
             return 2;
         }
-        return 4 * encode().length;
+        long right = rightPart(disp);
+        return (fits(right, shortBits) && (right & (align - 1)) == 0) ? 2 : 3;
+    }
+
+    public int length() {
+        LIRRhs op0 = _op0._lirRhs;
+        LIRRhs op1 = _op1._lirRhs;
+        switch (_encodingForm) {
+        case FORM_CONSTANT_HALFWORD:
+            // This must stay 2 to match the two bytes emit writes for a halfword.
+            return 2;
+        case FORM_FSTW:
+            return 4 * memWordCount((MemoryLocation)op1, 16, 4);
+        case FORM_FSTD:
+            return 4 * memWordCount((MemoryLocation)op1, 16, 8);
+        case FORM_FLDW:
+            return 4 * memWordCount((MemoryLocation)op0, 16, 4);
+        case FORM_FLDD:
+        case FORM_LDD:
+            return 4 * memWordCount((MemoryLocation)op0, 16, 8);
+        case FORM_LOAD:
+            return 4 * memWordCount((MemoryLocation)op0, 16, 1);
+        case FORM_LOAD_CLEAR:
+            return 4 * memWordCount((MemoryLocation)op0, 5, 1);
+        case FORM_STORE:
+            return 4 * memWordCount((MemoryLocation)op1, _opcode == 0 ? 5 : 16, 1);
+        case FORM_STORE_DOUBLE:
+            return 4 * memWordCount((MemoryLocation)op1, 16, 8);
+        case FORM_LDO: {
+            MemoryLocation loc = (MemoryLocation)op0;
+            boolean dispZero = !loc.offset().containsBits(~0L);
+            if (loc.isIndexed()) {
+                return dispZero ? 4 : 8;
+            }
+            return fits(loc.offset().getNBitValue(64), 16) ? 4 : 8;
+        }
+        case FORM_LDI:
+            return fits(constValue(op0), 16) ? 4 : 8;
+        case FORM_ADDB_LONG:
+        case FORM_ADDB_LONG_BACKWARD:
+        case FORM_MOVB_ALWAYS_LONG:
+        case FORM_ADDB_ALWAYS_LONG:
+        case FORM_CMPIB_LONG:
+        case FORM_CMPIB_LONG_BACKWARD:
+        case FORM_CMPB_LONG:
+        case FORM_CMPB_LONG_BACKWARD:
+        case FORM_BB_LONG:
+        case FORM_BB_LONG_BACKWARD:
+            return 8;
+        }
+        return 4;
     }
 
     public int emit(byte[] code, GenericCodeGenerator.GenericCodeGenContext cgctx) {
