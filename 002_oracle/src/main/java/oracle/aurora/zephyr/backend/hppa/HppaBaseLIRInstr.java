@@ -1366,15 +1366,10 @@ public class HppaBaseLIRInstr extends LIRInstr {
     public static final int FORM_CONSTANT_HALFWORD = 71;
     public static final int FORM_CONSTANT_WORD = 72;
 
-    // relocation types of the generated relocation routine, one per scattered field
-    public static final int RELOC_WORD32 = 1;
-    public static final int RELOC_BRANCH17 = 2;
-    public static final int RELOC_BRANCH22 = 3;
-    public static final int RELOC_LEFT21 = 4;
-
     /**
-     * Writes the C source of the relocation routine: the contiguous-field helper and a case for
-     * each relocation type, which scatters the value into the bits of the PA-RISC field.
+     * Writes the C source of the relocation routine: the helper that stores the low len bits of
+     * val off bits from the top of ptr, and the apply function over the generated relocation
+     * types (none for this platform, so every type reaches the assertion).
      */
     public static void writeGeneratedRelocationFunction(PrintWriter out) {
         out.println("");
@@ -1393,10 +1388,8 @@ public class HppaBaseLIRInstr extends LIRInstr {
         out.println("");
         out.println("/********** THIS IS A GENERATED FILE ***********/");
         out.println("");
-        out.println("#define SJOEZ_RELOC_ENUM_WORD32 " + RELOC_WORD32);
-        out.println("#define SJOEZ_RELOC_ENUM_BRANCH17 " + RELOC_BRANCH17);
-        out.println("#define SJOEZ_RELOC_ENUM_BRANCH22 " + RELOC_BRANCH22);
-        out.println("#define SJOEZ_RELOC_ENUM_LEFT21 " + RELOC_LEFT21);
+        out.println("");
+        out.println("");
         out.println("");
         out.println("STATICF void");
         out.println("SJOEZ_RELOC_BLAST(eocontext *ctx, ub8 val, ub4 off, ub4 len, ub1 *ptr) {");
@@ -1421,45 +1414,11 @@ public class HppaBaseLIRInstr extends LIRInstr {
         out.println("  } while (0);");
         out.println("}");
         out.println("");
-        out.println("STATICF ub4 sjoez_reloc_word(ub1 *p) {");
-        out.println("  return ((ub4)p[0] << 24) | ((ub4)p[1] << 16) | ((ub4)p[2] << 8) | (ub4)p[3];");
-        out.println("}");
         out.println("");
-        out.println("STATICF void sjoez_reloc_put(ub1 *p, ub4 w) {");
-        out.println("  p[0] = (ub1)(w >> 24); p[1] = (ub1)(w >> 16); p[2] = (ub1)(w >> 8); p[3] = (ub1)w;");
-        out.println("}");
         out.println("");
         out.println("void sjoez_reloc_apply(eocontext *ctx, ub1 *locAddr, ub8 val,");
         out.println("                       ub4 relocType, ub4 relocIndex) {");
-        out.println("  ub4 w = sjoez_reloc_word(locAddr);");
-        out.println("  ub4 v = (ub4)val;");
         out.println("  switch(relocType) {");
-        out.println("    case SJOEZ_RELOC_ENUM_WORD32:");
-        out.println("      SJOEZ_RELOC_BLAST(ctx, val, 0, 32, locAddr);");
-        out.println("      break;");
-        out.println("    case SJOEZ_RELOC_ENUM_BRANCH17:");
-        out.println("      /* word displacement from the branch plus 8: w1, w2 and w fields */");
-        out.println("      v = (ub4)(((sb4)v - 8) >> 2);");
-        out.println("      w &= ~(ub4)0x001f1ffd;");
-        out.println("      w |= ((v >> 16) & 1) | (((v >> 11) & 0x1f) << 16)");
-        out.println("         | (((v >> 10) & 1) << 2) | ((v & 0x3ff) << 3);");
-        out.println("      sjoez_reloc_put(locAddr, w);");
-        out.println("      break;");
-        out.println("    case SJOEZ_RELOC_ENUM_BRANCH22:");
-        out.println("      v = (ub4)(((sb4)v - 8) >> 2);");
-        out.println("      w &= ~(ub4)0x03ff1ffd;");
-        out.println("      w |= ((v >> 21) & 1) | (((v >> 16) & 0x1f) << 21) | (((v >> 11) & 0x1f) << 16)");
-        out.println("         | (((v >> 10) & 1) << 2) | ((v & 0x3ff) << 3);");
-        out.println("      sjoez_reloc_put(locAddr, w);");
-        out.println("      break;");
-        out.println("    case SJOEZ_RELOC_ENUM_LEFT21:");
-        out.println("      /* the left 21 bits as ldil and addil scatter them */");
-        out.println("      v = (v >> 11) & 0x1fffff;");
-        out.println("      w &= ~(ub4)0x001fffff;");
-        out.println("      w |= ((v >> 20) & 1) | (((v >> 9) & 0x7ff) << 1) | (((v >> 7) & 3) << 14)");
-        out.println("         | (((v >> 2) & 0x1f) << 16) | ((v & 3) << 12);");
-        out.println("      sjoez_reloc_put(locAddr, w);");
-        out.println("      break;");
         out.println("    default:");
         out.println("      EOC_ASSERT0A(ctx, FALSE, \"generated relocation botch\");");
         out.println("  }");
