@@ -42,6 +42,10 @@ class HppaJobsTest {
             "-Doracle.aurora.vm.schema.SCOTT=" + CLASSES.getPath(),
             "-javaagent:../stubs/vm/target/stub-vm-1.0.jar",
             "--add-exports", "java.base/sun.net.www=ALL-UNNAMED",
+            // the host's runtime registers its MXBean, which needs the JDK patches of stubs/jdk
+            "--patch-module", "jdk.unsupported=../stubs/jdk/target/patch/jdk.unsupported",
+            "--patch-module", "java.management=../stubs/jdk/target/patch/java.management",
+            "--add-exports", "java.management/sun.management=ALL-UNNAMED",
             "-cp", "target/classes", mainClass));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
