@@ -1235,6 +1235,25 @@ public class HppaBaseLIRInstr extends LIRInstr {
         case FORM_LDIL_ADDIL:
             reloc = ((MIRConstant)_op0._lirRhs).createReloc(cgctx, this, 21, 11, 21);
             break;
+        case FORM_ADDB:
+        case FORM_CMPIB:
+        case FORM_CMPB:
+        case FORM_BB:
+            reloc = ((MIRConstant)_op2._lirRhs).createReloc(cgctx, this, 12, 0, 32);
+            break;
+        case FORM_ADDB_LONG:
+        case FORM_ADDB_LONG_BACKWARD:
+        case FORM_MOVB_ALWAYS_LONG:
+        case FORM_ADDB_ALWAYS_LONG:
+        case FORM_CMPIB_LONG:
+        case FORM_CMPIB_LONG_BACKWARD:
+        case FORM_CMPB_LONG:
+        case FORM_CMPB_LONG_BACKWARD:
+        case FORM_BB_LONG:
+        case FORM_BB_LONG_BACKWARD:
+            // the b,l of the long forms is the second word
+            reloc = ((MIRConstant)_op2._lirRhs).createReloc(cgctx, this, 17, 32, 32);
+            break;
         }
         for (int i = 0; i < words.length; ++i) {
             int w = words[i];
