@@ -7147,6 +7147,38 @@ public static final LIRInstr emit_bl_pn_icc(MIRConstant target, GenericMIR2LIRCo
 
 
     /**
+     * _pn form of fbe on %fcc3. _extended_opcode is 2 * 3 = 6.
+     */
+    public static final LIRInstr make_fbe_pn_fcc3(MIRConstant op) {
+        Sparc64BaseLIRInstr inst = new Sparc64BaseLIRInstr(op, 5);
+        inst._mnemonic = "fbe_pn_fcc3";
+        inst._opcode   = 0x09; inst._extended_opcode = 0x00000006;
+        inst._isMove                  = false;
+        inst._isCall                  = false;
+        inst._isNop                   = false;
+        inst._nullifyForwardOnly      = false;
+        inst._nullifyToggle           = 0;
+        inst._mayHaveSideEffects      = true;
+        inst._latency                 = 1;
+        inst._delaySlots              = 1;
+
+        inst._lowLevelCFDescriptor    = -2147483647;
+        
+        inst._uses = _emptyLIRRhsHolder;
+        inst._defs = _emptyLIRRhsHolder;
+        inst._kills = _emptyLIRRhsHolder;
+        
+        inst._usesBS.set(Sparc64RegFileInfo.Sparc64Register._fcc3._uniqueRegNumber);
+        
+        if (inst._op0._lirRhs != null) {
+            inst._op0._lirRhs.noteInstr(inst);
+        }
+        
+        return(LIRInstr)inst;
+    }
+
+
+    /**
      * Emits the _pn form of fbe on %fcc3 through the converter and returns the instruction.
      */
     public static final LIRInstr emit_fbe_pn_fcc3(MIRConstant op, GenericMIR2LIRConverter converter) {
@@ -7554,6 +7586,11 @@ public static final LIRInstr emit_bl_pn_icc(MIRConstant target, GenericMIR2LIRCo
     // This runs last, after every field above is set, so noteInstr receives the finished
     // instruction. If _op0 has no _lirRhs, the call is skipped and nothing is registered.
     if (inst._op0._lirRhs != null) inst._op0._lirRhs.noteInstr(inst);
+    return inst;
+  }
+  public static final LIRInstr       emit_fbuge_pt_fcc0   (final MIRConstant op, final GenericMIR2LIRConverter gen){
+    LIRInstr inst = make_fbuge_pt_fcc0(op);
+    gen.emit(inst);
     return inst;
   }
   /**
