@@ -4356,6 +4356,588 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
         }
     }
 
+    @Override
+    protected final void emit_g_lsub(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isConstant() && ((MIRConstant) t0).isWithin(0L, 0L) && t1.isRegister() && t2.isRegister()) {
+            // SUB     %g0, $t1, $t2
+            Sparc64InstructionSet.emit_sub(Sparc64RegFileInfo.Sparc64Register._g0, t1, (MachineRegister) t2, this);
+            return;
+        }
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // SUB     $t0, $t1, $t2
+            Sparc64InstructionSet.emit_sub((MachineRegister) t0, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lsub(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsub(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lsub(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lsub instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsub(LIRRhs t0, LIRRhs t1) {
+        emit_g_lsub(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lshl(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        // The shift count is an int; the shifted value and the result are 64 bits wide.
+        if (t0.isRegister() && t1.isConstant() && ((MIRConstant) t1).isWithin(1L, 1L) && t2.isRegister()) {
+            // ADD     $t0, $t0, $t2
+            Sparc64InstructionSet.emit_add((MachineRegister) t0, t0, (MachineRegister) t2, this);
+            return;
+        }
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // SLLX    $t0, $t1, $t2
+            Sparc64InstructionSet.emit_sllx((MachineRegister) t0, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempInt();
+            emit_g_imove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lshl(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lshl(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lshl(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lshl instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lshl(LIRRhs t0, LIRRhs t1) {
+        emit_g_lshl(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lshr(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        // The shift count is an int; the shifted value and the result are 64 bits wide.
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // SRAX    $t0, $t1, $t2
+            Sparc64InstructionSet.emit_srax((MachineRegister) t0, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempInt();
+            emit_g_imove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lshr(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lshr(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lshr(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lshr instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lshr(LIRRhs t0, LIRRhs t1) {
+        emit_g_lshr(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lushr(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        // The shift count is an int; the shifted value and the result are 64 bits wide.
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // SRLX    $t0, $t1, $t2
+            Sparc64InstructionSet.emit_srlx((MachineRegister) t0, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempInt();
+            emit_g_imove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lushr(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lushr(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lushr(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lushr instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lushr(LIRRhs t0, LIRRhs t1) {
+        emit_g_lushr(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lsh1add(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // t2 = (t0 << 1) + t1
+            MachineRegister temp = MachineRegister.makeTempLong();
+            Sparc64InstructionSet.emit_add((MachineRegister) t0, t0, temp, this);
+            Sparc64InstructionSet.emit_add(temp, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lsh1add(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh1add(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lsh1add(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lsh1add instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh1add(LIRRhs t0, LIRRhs t1) {
+        emit_g_lsh1add(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lsh2add(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // t2 = (t0 << 2) + t1
+            MachineRegister temp = MachineRegister.makeTempLong();
+            Sparc64InstructionSet.emit_sllx((MachineRegister) t0, MIRConstant.makeInt(2), temp, this);
+            Sparc64InstructionSet.emit_add(temp, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lsh2add(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh2add(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lsh2add(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lsh2add instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh2add(LIRRhs t0, LIRRhs t1) {
+        emit_g_lsh2add(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lsh3add(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // t2 = (t0 << 3) + t1
+            MachineRegister temp = MachineRegister.makeTempLong();
+            Sparc64InstructionSet.emit_sllx((MachineRegister) t0, MIRConstant.makeInt(3), temp, this);
+            Sparc64InstructionSet.emit_add(temp, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lsh3add(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh3add(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lsh3add(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lsh3add instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lsh3add(LIRRhs t0, LIRRhs t1) {
+        emit_g_lsh3add(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lsh4add(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        // t2 = (t0 << 4) + t1
+        MachineRegister temp = MachineRegister.makeTempLong();
+        emit_g_lshl(t0, MIRConstant.makeInt(4), temp);
+        emit_g_ladd(temp, t1, t2);
+    }
+
+    @Override
+    protected final void emit_g_lsh4add(MachineRegister qp, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (qp == null) {
+            emit_g_lsh4add(t0, t1, t2);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lsh4add instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lneg(LIRRhs dst, LIRRhs src) {
+        emit_g_lsub(MIRConstant.makeLong(0L), src, dst);
+    }
+
+    @Override
+    protected final void emit_g_lneg(MachineRegister qp, LIRRhs dst, LIRRhs src) {
+        if (qp == null) {
+            emit_g_lneg(dst, src);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lneg instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_ldiv(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // SDIVX   $t0, $t1, $t2
+            Sparc64InstructionSet.emit_sdivx((MachineRegister) t0, t1, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_ldiv(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_ldiv(LIRRhs t0, LIRRhs t1) {
+        emit_g_ldiv(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_lrem(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && (t1.isRegister() || (t1.isConstant() && ((MIRConstant) t1).isConstant(13))) && t2.isRegister()) {
+            // t2 = t0 - (t0 / t1) * t1; the product is kept in a temp so that t2 may be t0 or t1
+            MachineRegister quot = MachineRegister.makeTempLong();
+            Sparc64InstructionSet.emit_sdivx((MachineRegister) t0, t1, quot, this);
+            Sparc64InstructionSet.emit_mulx(quot, t1, quot, this);
+            Sparc64InstructionSet.emit_sub((MachineRegister) t0, quot, (MachineRegister) t2, this);
+            return;
+        }
+
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t0_synth, t0);
+        }
+
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempLong();
+            emit_g_lmove(t1_synth, t1);
+        }
+
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister) t2;
+        } else {
+            t2_synth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_lrem(t0_synth, t1_synth, t2_synth);
+
+        if (!t2.isRegister()) {
+            emit_g_lmove(t2, t2_synth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lrem(LIRRhs t0, LIRRhs t1) {
+        emit_g_lrem(t0, t1, t0);
+    }
+
+    @Override
+    protected final void emit_g_ldivmod(LIRRhs lhs, LIRRhs rhs, LIRRhs quot, LIRRhs rem) {
+        if (lhs.isRegister() &&
+            (rhs.isRegister() || (rhs.isConstant() && ((MIRConstant) rhs).isConstant(13))) &&
+            quot.isRegister() && rem.isRegister()) {
+            // One sdivx serves both results; the remainder is lhs - quot * rhs. The quotient and
+            // the product go through temps, so quot and rem may be the same registers as lhs or rhs.
+            MachineRegister quotTmp = MachineRegister.makeTempLong();
+            MachineRegister prodTmp = MachineRegister.makeTempLong();
+            Sparc64InstructionSet.emit_sdivx((MachineRegister) lhs, rhs, quotTmp, this);
+            Sparc64InstructionSet.emit_mulx(quotTmp, rhs, prodTmp, this);
+            Sparc64InstructionSet.emit_sub((MachineRegister) lhs, prodTmp, (MachineRegister) rem, this);
+            emit_g_lmove(quot, quotTmp);
+            return;
+        }
+
+        MachineRegister lhsSynth;
+        if (lhs.isRegister()) {
+            lhsSynth = (MachineRegister) lhs;
+        } else {
+            lhsSynth = MachineRegister.makeTempLong();
+            emit_g_lmove(lhsSynth, lhs);
+        }
+
+        MachineRegister rhsSynth;
+        if (rhs.isRegister()) {
+            rhsSynth = (MachineRegister) rhs;
+        } else {
+            rhsSynth = MachineRegister.makeTempLong();
+            emit_g_lmove(rhsSynth, rhs);
+        }
+
+        MachineRegister quotSynth;
+        if (quot.isRegister()) {
+            quotSynth = (MachineRegister) quot;
+        } else {
+            quotSynth = MachineRegister.makeTempLong();
+        }
+
+        MachineRegister remSynth;
+        if (rem.isRegister()) {
+            remSynth = (MachineRegister) rem;
+        } else {
+            remSynth = MachineRegister.makeTempLong();
+        }
+
+        emit_g_ldivmod(lhsSynth, rhsSynth, quotSynth, remSynth);
+
+        if (!quot.isRegister()) {
+            emit_g_lmove(quot, quotSynth);
+        }
+        if (!rem.isRegister()) {
+            emit_g_lmove(rem, remSynth);
+        }
+    }
+
+    @Override
+    protected final void emit_g_lextr(LIRRhs t0, MIRConstant t1, MIRConstant t2, LIRRhs t3) {
+        // t1 is the field position and t2 its length. The left shift moves the field's top bit to
+        // bit 63 and the arithmetic right shift by 64 - len brings it down to bit 0, sign-extended.
+        MachineRegister temp = MachineRegister.makeTempLong();
+        emit_g_lshl(t0, MIRConstant.makeInt((int) (64L - t2.longBits() - t1.longBits())), temp);
+        emit_g_lshr(temp, MIRConstant.makeInt((int) (64L - t2.longBits())), t3);
+    }
+
+    @Override
+    protected final void emit_g_lextr(MachineRegister qp, LIRRhs t0, MIRConstant t1, MIRConstant t2, LIRRhs t3) {
+        if (qp == null) {
+            emit_g_lextr(t0, t1, t2, t3);
+        } else {
+            Debug.assert_(false, "unimplemented predicated g_lextr instruction");
+        }
+    }
+
+    @Override
+    protected final void emit_g_lmul(LIRRhs t0, LIRRhs t1) {
+        emit_g_lmul(t0, t1, t0);
+    }
+
     // G_LEXTRU/DEPZ/DEP: We implement this in terms of simpler, more
     // robust instructions.
 
@@ -12644,6 +13226,499 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
 			emit_g_fcmpeq_notnan(t0_synth, t1_synth, lab);
 		}
 	}
+
+    @Override
+    protected final void emit_g_fcmpeq_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpeq_notnan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmplt_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        // fcmpgt maps an unordered compare away from the tested sign, so NaN falls through.
+        MachineRegister cmpResult = MachineRegister.makeTempInt();
+        emit_g_fcmpgt(t0, t1, cmpResult);
+        emit_g_icmplt(cmpResult, MIRConstant.makeInt(0), lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmplt_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmplt_notnan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmple_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        // fcmpgt maps an unordered compare away from the tested sign, so NaN falls through.
+        MachineRegister cmpResult = MachineRegister.makeTempInt();
+        emit_g_fcmpgt(t0, t1, cmpResult);
+        emit_g_icmple(cmpResult, MIRConstant.makeInt(0), lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmple_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmple_notnan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmpgt_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        // fcmplt maps an unordered compare away from the tested sign, so NaN falls through.
+        MachineRegister cmpResult = MachineRegister.makeTempInt();
+        emit_g_fcmplt(t0, t1, cmpResult);
+        emit_g_icmpgt(cmpResult, MIRConstant.makeInt(0), lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmpgt_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpgt_notnan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmpge_notnan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        // fcmplt maps an unordered compare away from the tested sign, so NaN falls through.
+        MachineRegister cmpResult = MachineRegister.makeTempInt();
+        emit_g_fcmplt(t0, t1, cmpResult);
+        emit_g_icmpge(cmpResult, MIRConstant.makeInt(0), lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmpge_notnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpge_notnan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmpne_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            // fbne also branches on unordered, so a NaN operand takes the branch.
+            Sparc64InstructionSet.emit_fbne_pt_fcc0(makeBranchTarget(lab), this);
+            // fill the branch delay slot
+            Sparc64InstructionSet.emit_nop(this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpne_ornan(t0_synth, t1_synth, lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmpne_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpne_ornan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmplt_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            // fbul also branches on unordered, so a NaN operand takes the branch.
+            Sparc64InstructionSet.emit_fbul_pt_fcc0(makeBranchTarget(lab), this);
+            // fill the branch delay slot
+            Sparc64InstructionSet.emit_nop(this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmplt_ornan(t0_synth, t1_synth, lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmplt_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmplt_ornan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmple_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            // fbule also branches on unordered, so a NaN operand takes the branch.
+            Sparc64InstructionSet.emit_fbule_pt_fcc0(makeBranchTarget(lab), this);
+            // fill the branch delay slot
+            Sparc64InstructionSet.emit_nop(this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmple_ornan(t0_synth, t1_synth, lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmple_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmple_ornan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmpgt_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            // fbug also branches on unordered, so a NaN operand takes the branch.
+            Sparc64InstructionSet.emit_fbug_pt_fcc0(makeBranchTarget(lab), this);
+            // fill the branch delay slot
+            Sparc64InstructionSet.emit_nop(this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpgt_ornan(t0_synth, t1_synth, lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmpgt_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpgt_ornan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fcmpge_ornan(LIRRhs t0, LIRRhs t1, MIRLabel lab) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            // fbuge also branches on unordered, so a NaN operand takes the branch.
+            Sparc64InstructionSet.emit_fbuge_pt_fcc0(makeBranchTarget(lab), this);
+            // fill the branch delay slot
+            Sparc64InstructionSet.emit_nop(this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpge_ornan(t0_synth, t1_synth, lab);
+    }
+
+    @Override
+    protected final void emit_g_fcmpge_ornan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0, LIRRhs t1) {
+        if (t0.isRegister() && t1.isRegister()) {
+            Sparc64InstructionSet.emit_fcmps((MachineRegister) t0, (MachineRegister) t1, this);
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister) t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister) t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        emit_g_fcmpge_ornan(pr0, pr1, t0_synth, t1_synth);
+    }
+
+    @Override
+    protected final void emit_g_fisnan(LIRRhs t0, MIRLabel lab) {
+        // Only NaN is unequal to itself.
+        emit_g_fcmpne_ornan(t0, t0, lab);
+    }
+
+    @Override
+    protected final void emit_g_fisnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0) {
+        emit_g_fcmpne_ornan(pr0, pr1, t0, t0);
+    }
+
+    @Override
+    protected final void emit_g_fnotnan(LIRRhs t0, MIRLabel lab) {
+        // A value compares equal to itself unless it is NaN.
+        emit_g_fcmpeq_notnan(t0, t0, lab);
+    }
+
+    @Override
+    protected final void emit_g_fnotnan(MachineRegister pr0, MachineRegister pr1, LIRRhs t0) {
+        emit_g_fcmpeq_notnan(pr0, pr1, t0, t0);
+    }
+
+    @Override()
+    protected final void emit_g_fcmoveq(MachineRegister qp0, MachineRegister qp1, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && t1.isRegister() && t2.isRegister()) {
+            if (t0 == t2) {
+                Sparc64InstructionSet.emit_fmovsne(qp0, (MachineRegister)t1, (MachineRegister)t2, this);
+            } else {
+                Sparc64InstructionSet.emit_fmovs((MachineRegister)t1, (MachineRegister)t2, this);
+                Sparc64InstructionSet.emit_fmovsz(qp0, (MachineRegister)t0, (MachineRegister)t2, this);
+            }
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister)t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister)t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister)t2;
+        } else {
+            t2_synth = MachineRegister.makeTempFloat();
+        }
+        emit_g_fcmoveq(qp0, qp1, t0_synth, t1_synth, t2_synth);
+        if (!t2.isRegister()) {
+            emit_g_fmove(t2, t2_synth);
+        }
+    }
+
+    @Override()
+    protected final void emit_g_fcmovne(MachineRegister qp0, MachineRegister qp1, LIRRhs t0, LIRRhs t1, LIRRhs t2) {
+        if (t0.isRegister() && t1.isRegister() && t2.isRegister()) {
+            if (t0 == t2) {
+                Sparc64InstructionSet.emit_fmovsz(qp0, (MachineRegister)t1, (MachineRegister)t2, this);
+            } else {
+                Sparc64InstructionSet.emit_fmovs((MachineRegister)t1, (MachineRegister)t2, this);
+                Sparc64InstructionSet.emit_fmovsne(qp0, (MachineRegister)t0, (MachineRegister)t2, this);
+            }
+            return;
+        }
+        MachineRegister t0_synth;
+        if (t0.isRegister()) {
+            t0_synth = (MachineRegister)t0;
+        } else {
+            t0_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t0_synth, t0);
+        }
+        MachineRegister t1_synth;
+        if (t1.isRegister()) {
+            t1_synth = (MachineRegister)t1;
+        } else {
+            t1_synth = MachineRegister.makeTempFloat();
+            emit_g_fmove(t1_synth, t1);
+        }
+        MachineRegister t2_synth;
+        if (t2.isRegister()) {
+            t2_synth = (MachineRegister)t2;
+        } else {
+            t2_synth = MachineRegister.makeTempFloat();
+        }
+        emit_g_fcmovne(qp0, qp1, t0_synth, t1_synth, t2_synth);
+        if (!t2.isRegister()) {
+            emit_g_fmove(t2, t2_synth);
+        }
+    }
 
     /*
      * SPARC64 floating-point conditional move overrides. Each one emits a register-to-register move
