@@ -57,7 +57,7 @@ class CodeFileJobsTest {
     List<String> cmd = new ArrayList<>();
     cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
     cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-    // x86 and PowerPC match a block comment's tail with a recursive regex group: room for its stack
+    // the other targets match a block comment's tail with a recursive regex group: room for its stack
     if (!arch.equals("amd64")) {
       cmd.add("-Xss64m");
     }
@@ -102,7 +102,7 @@ class CodeFileJobsTest {
   }
 
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS"})
   void callbacksForEachTarget(String arch, String os) throws Exception {
     Run r = generate(arch, os, "oracle.aurora.zephyr.CallbackDriver", "callbacks.s");
     assertEquals(0, r.exit(), r.out());
@@ -115,7 +115,7 @@ class CodeFileJobsTest {
   }
 
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS"})
   void fastcallsGoToTheAssemblerFile(String arch, String os) throws Exception {
     Run r = generate(arch, os, "oracle.aurora.zephyr.FastCallDriver", "fastcalls.c", "fastcalls.s");
     assertEquals(0, r.exit(), r.out());
@@ -129,10 +129,11 @@ class CodeFileJobsTest {
 
   /**
    * The module set "core" holds jnat_lang.c and jnat_math.c, so the zip native of the second file
-   * is left out; joezrt_new_array is not exception-protected and needs no stub.
+   * is left out; joezrt_new_array is not exception-protected and needs no stub. (The SPARC
+   * converter asks for no stubs.)
    */
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX"})
   void nativeStubsForTheModuleSet(String arch, String os) throws Exception {
     String data = new File(DATA).getAbsolutePath() + "/";
     Run r = generate(arch, os, "oracle.aurora.zephyr.NativeStubDriver", "jit", "stubs.s", data + "modules.ist", "core",
