@@ -78,13 +78,20 @@ class CodeFileJobsTest {
     return Files.readString(new File(TARGET, arch + os + "/" + file).toPath());
   }
 
-  /** GNU as (--64 or --32) assembles the file, where as is on the PATH. */
+  /** GNU as for the target, where it is on the PATH (the cross assemblers too), assembles the file. */
   private static void assertAssembles(String arch, String os, String file) throws Exception {
-    File dir = new File(TARGET, arch + os);
-    String flag = arch.equals("amd64") ? "--64" : "--32";
+    List<String> cmd = new ArrayList<>(Arrays.asList((
+        os.equals("Linux") && arch.equals("amd64") ? "as --64"
+        : os.equals("Linux") && arch.equals("i386") ? "as --32"
+        : os.equals("Linux") && arch.equals("ppc64") ? "powerpc64-linux-gnu-as -a64"
+        : arch.equals("sparc") ? "sparc64-linux-gnu-as -64 -Av9" : "").split(" ")));
+    if (cmd.get(0).isEmpty()) {
+      return;
+    }
+    cmd.addAll(List.of("-o", file + ".o", file));
     Process p;
     try {
-      p = new ProcessBuilder("as", flag, "-o", file + ".o", file).directory(dir).redirectErrorStream(true).start();
+      p = new ProcessBuilder(cmd).directory(new File(TARGET, arch + os)).redirectErrorStream(true).start();
     } catch (java.io.IOException noAssembler) {
       return;
     }
@@ -109,9 +116,7 @@ class CodeFileJobsTest {
     String asm = read(arch, os, "callbacks.s");
     assertEquals(new TreeSet<>(List.of("sjoe_jit_class_callback", "sjoe_jit_double_callback", "sjoe_jit_float_callback",
         "sjoe_jit_int_callback", "sjoe_jit_long_callback", "sjoe_jit_void_callback")), names(asm, "sjoe_jit_\\w+_callback"));
-    if (os.equals("Linux") && !arch.equals("ppc64")) {
-      assertAssembles(arch, os, "callbacks.s");
-    }
+    assertAssembles(arch, os, "callbacks.s");
   }
 
   @ParameterizedTest
@@ -122,9 +127,7 @@ class CodeFileJobsTest {
     assertFalse(new File(TARGET, arch + os + "/fastcalls.c").exists());
     String asm = read(arch, os, "fastcalls.s");
     assertTrue(asm.contains("sjoezfc_implemented_fcptrs") && asm.contains("sjoezfc_impl_hash"), asm);
-    if (os.equals("Linux") && !arch.equals("ppc64")) {
-      assertAssembles(arch, os, "fastcalls.s");
-    }
+    assertAssembles(arch, os, "fastcalls.s");
   }
 
   /**
@@ -143,9 +146,7 @@ class CodeFileJobsTest {
     assertEquals(new TreeSet<>(List.of("joezrt_double_rem", "joezrt_monitor_enter", "lang8_Object_hashCode",
         "math8_StrictMath_pow")), names(asm, "\\b(joezrt|lang8|math8|zip8)_[A-Za-z_]+?(?=__cst__)"));
     assertFalse(asm.contains("joezrt_new_array") || asm.contains("Inflater"), asm);
-    if (os.equals("Linux") && !arch.equals("ppc64")) {
-      assertAssembles(arch, os, "stubs.s");
-    }
+    assertAssembles(arch, os, "stubs.s");
   }
 
   /**
