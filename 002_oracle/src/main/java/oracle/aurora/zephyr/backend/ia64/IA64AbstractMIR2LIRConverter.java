@@ -22640,7 +22640,7 @@ protected void emit_joezrt_newarray_float()
 	// punt to the slow path on overflow
 	IA64InstructionSet.emit_br_cond_dpnt(
 	    _p6/*qp*/,
-	  /* target */makeAbsoluteTarget("sjoezfc_joezrt_newarray_double_punt"), this
+	  /* target */BranchTargetProxy.makeAbsoluteTarget("sjoezfc_joezrt_newarray_double_punt"), this
 	);
 
 	// in0 is ctx
@@ -22732,7 +22732,7 @@ protected void emit_joezrt_newarray_float()
 	// branch to normal (slow) allocation if (limit - free) < len
 	IA64InstructionSet.emit_br_cond_dpnt(
 	    _p15/*qp*/,
-	  /* target */makeAbsoluteTarget("sjoezfc_joezrt_newarray_double_punt"), this
+	  /* target */BranchTargetProxy.makeAbsoluteTarget("sjoezfc_joezrt_newarray_double_punt"), this
 	);
 
 	// r9 becomes the new free pointer, and r8 keeps the start of the new object.

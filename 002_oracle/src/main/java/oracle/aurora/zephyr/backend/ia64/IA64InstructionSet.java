@@ -32004,6 +32004,75 @@ public static final LIRInstr emit_ld1_bias(MachineRegister qp, MachineRegister o
   }
 
   /**
+   * Builds ldf_fill (ldf.fill, restoring a floating-point register spilled by stf_spill). Built
+   * like make_ldf8; only the mnemonic and extended opcode 27 differ. Unlike ld8_fill it reads and
+   * writes no ar.unat bit.
+   */
+  public static final LIRInstr make_ldf_fill(MachineRegister qp,
+                                             MachineRegister op0,
+                                             MemoryLocation op1)
+  {
+    IA64BaseLIRInstr inst = new IA64BaseLIRInstr(op0, op1,
+                                                 IA64RegFileInfo.IA64Register._r0,
+                                                 29);
+    inst._mnemonic = "ldf_fill";
+    inst._opcode   = 0x06;
+    inst._extended_opcode = 27;
+    inst._isMove      = false;
+    inst._isCall      = false;
+    inst._isNop       = false;
+    inst._nullifyForwardOnly = false;
+    inst._nullifyToggle = 0;
+    inst._mayHaveSideEffects = false;
+
+    // latency depends on the target CPU type
+    switch(CompilationContext._cpuType) {
+     case 1:
+       inst._latency = 9;
+       break;
+     case 2:
+       inst._latency = 6;
+       break;
+     default:
+       inst._latency = 1;
+       break;
+    }
+
+    inst._qualifiedPredicate = new LIRRhsHolder();
+    inst._qualifiedPredicate._lirRhs = qp;
+
+    inst._uses = new LIRRhsHolder[] { inst._op1, inst._qualifiedPredicate };
+    inst._defs = new LIRRhsHolder[] { inst._op0 };
+    inst._kills = _emptyLIRRhsHolder;
+
+    if ( qp != IA64RegFileInfo.IA64Register._p0 )
+      MachineRegister.noteTempInBitSet(qp, inst._usesBS);
+    if ( inst._op0._lirRhs != null )
+      MachineRegister.noteTempInBitSet((MachineRegister)inst._op0._lirRhs, inst._defsBS);
+
+    if (inst._op0._lirRhs != null)
+      inst._op0._lirRhs.noteInstr(inst);
+    if (inst._op1._lirRhs != null)
+      inst._op1._lirRhs.noteInstr(inst);
+
+    MemoryLocation memLoc = (MemoryLocation)inst._op1._lirRhs;
+    if (memLoc.isStackFrame())
+      inst._stack_frame_p = true;
+    inst._memRef = memLoc;  /* alias analysis info */
+    MachineRegister reg = memLoc.register();
+    if ( reg != null )
+      MachineRegister.noteTempInBitSet(reg, inst._usesBS);
+    if (memLoc.isIndexed())
+      MachineRegister.noteTempInBitSet(memLoc.indexRegister(), inst._usesBS);
+
+    if (inst._op2._lirRhs != null)
+      inst._op2._lirRhs.noteInstr(inst);
+
+    return inst;
+  }
+
+
+  /**
    * Builds, without emitting, an ldfs_inc_s instruction that loads into op0 from op1 and advances
    * op1's base by op2, executed under predicate qp. It sets the encoding fields, latency, use, def
    * and kill lists and the register bit sets, and tells each operand which instruction references
