@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import oracle.aurora.zephyr.backend.ia64.IA64CodeGenerator.IA64BundledLIRInstr;
 import oracle.aurora.zephyr.backend.ia64.IA64RegFileInfo.IA64Register;
 import oracle.aurora.zephyr.lir.LIRInstr;
+import oracle.aurora.zephyr.lir.MemoryLocation;
 import oracle.aurora.zephyr.mir.MIRConstant;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -96,5 +97,22 @@ class IA64EncodingTest {
     assertEquals("0d000000010060481c10480000000400", bundle(0xd, nm, make_fma_d_s0(p0, f6, f7, f8, f9), ni));
     // [MII] alloc r5=ar.pfs,9,5,0 ; nop.i 0x0 ; nop.i 0x0;;
     assertEquals("0128240a800500000002000000000400", bundle(1, make_alloc(p0, r5, c(2), c(3), c(4)), ni, ni));
+  }
+
+  @Test
+  void memoryFormsPickTheUpdateForm() {
+    LIRInstr ni = make_nop_i(p0);
+    MemoryLocation m9 = new MemoryLocation(IA64Register._r9, c(0));
+    // [MMI] (p06) ld8 r5=[r9] ; st4 [r9]=r6 ; nop.i 0x0;;
+    assertEquals("c9280012181000302420230000000400", bundle(9, make_ld8(p6, r5, m9), make_st4(p0, m9, r6), ni));
+    // [MMI] ld4 r5=[r9],-8 ; st8 [r9]=r6,16 ; nop.i 0x0;;
+    assertEquals("0928e0131116003124302b0000000400",
+                 bundle(9, make_ld4_inc(p0, r5, m9, c(-8)), make_st8_inc(p0, m9, r6, c(16)), ni));
+    // [MMI] ld8 r5=[r9],r7 ; ldf.fill f6=[r9] ; nop.i 0x0;;
+    assertEquals("09281c121812600024b0310000000400", bundle(9, make_ld8_inc(p0, r5, m9, r7), make_ldf_fill(p0, f6, m9), ni));
+    // [MMI] stfd [r9]=f7 ; ldfd f8=[r9] ; nop.i 0x0;;
+    assertEquals("09001c12981980002430300000000400", bundle(9, make_stfd(p0, m9, f7), make_ldfd(p0, f8, m9), ni));
+    // [MMI] ldfp8 f6,f7=[r9] ; ld8.fill r5=[r9] ; nop.i 0x0;;
+    assertEquals("09301c120918500024b0210000000400", bundle(9, make_ldfp8(p0, f6, f7, m9), make_ld8_fill(p0, r5, m9), ni));
   }
 }
