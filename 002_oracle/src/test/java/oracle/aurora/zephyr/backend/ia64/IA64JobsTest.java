@@ -35,12 +35,12 @@ class IA64JobsTest {
         "src/test/resources/ia64/Calc.java"));
   }
 
-  /** Runs main of the named class in a JVM with this one's class path and host VM agent. */
+  /** Runs main of the named class in a JVM with this one's class path and flags (host VM agent). */
   private static String run(String os, String bundles, String main, String... args) throws Exception {
     List<String> cmd = new ArrayList<>();
     cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
     for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) {
-      if (arg.startsWith("-javaagent:")) {
+      if (!arg.startsWith("-Xmx")) {
         cmd.add(arg);
       }
     }
