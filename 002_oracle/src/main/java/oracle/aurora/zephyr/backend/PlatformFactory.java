@@ -2,6 +2,14 @@ package oracle.aurora.zephyr.backend;
 
 import oracle.aurora.zephyr.backend.amd64.AMD64LinuxPlatformFactory;
 import oracle.aurora.zephyr.backend.amd64.AMD64WinPlatformFactory;
+import oracle.aurora.zephyr.backend.hppa.HppaPlatformFactory;
+import oracle.aurora.zephyr.backend.ia64.IA64HPUXPlatformFactory;
+import oracle.aurora.zephyr.backend.ia64.IA64LinuxPlatformFactory;
+import oracle.aurora.zephyr.backend.ia64.IA64WinPlatformFactory;
+import oracle.aurora.zephyr.backend.powerpc.PowerPCAIXPlatformFactory;
+import oracle.aurora.zephyr.backend.powerpc.PowerPCLinuxPlatformFactory;
+import oracle.aurora.zephyr.backend.sparc64.Sparc64PlatformFactory;
+import oracle.aurora.zephyr.backend.x86.X86PlatformFactory;
 import oracle.aurora.zephyr.mir.MIRMethod;
 import oracle.aurora.zephyr.util.Debug;
 import oracle.aurora.zephyr.vm.VMConstants;
@@ -72,27 +80,14 @@ public abstract class PlatformFactory {
         /* else */ return null;
     }
 
-    /**
-     * Instantiates the factory of a target that is not built yet, by name, so that this class
-     * compiles without it; the name is relative to this package.
-     */
-    private static PlatformFactory byName(String name) {
-        try {
-            return (PlatformFactory) Class.forName("oracle.aurora.zephyr.backend." + name)
-                .getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("backend not built: " + name, e);
-        }
-    }
-
     /** Instantiates a SPARC-64 platform factory. */
     protected static PlatformFactory makeSparc64() {
-        return byName("sparc64.Sparc64PlatformFactory");
+        return new Sparc64PlatformFactory();
     }
 
     /** Instantiates an x86-32 platform factory. */
     protected static PlatformFactory makeX86() {
-        return byName("x86.X86PlatformFactory");
+        return new X86PlatformFactory();
     }
 
     /** Instantiates an ia64 platform factory. */
@@ -100,11 +95,11 @@ public abstract class PlatformFactory {
         String os_name = System.getProperty("os.name");
         // The length check keeps substring(0, 7) from throwing on names shorter than seven
         // characters; any name starting with Windows matches. Other OS names return null.
-        return (os_name.equals("Linux") ? byName("ia64.IA64LinuxPlatformFactory") :
-                os_name.equals("HP-UX") ? byName("ia64.IA64HPUXPlatformFactory") :
+        return (os_name.equals("Linux") ? new IA64LinuxPlatformFactory() :
+                os_name.equals("HP-UX") ? new IA64HPUXPlatformFactory() :
                 ((os_name.length() >= 7) &&
                  (os_name.substring(0, 7).equals("Windows")))
-                ? byName("ia64.IA64WinPlatformFactory") : null);
+                ? new IA64WinPlatformFactory() : null);
     }
 
     /** Instantiates an AMD64/x86-64 platform factory. */
@@ -123,14 +118,14 @@ public abstract class PlatformFactory {
         String os_name = System.getProperty("os.name");
         // Both capitalizations of Linux match; names other than these and AIX give null.
         return (os_name.equals("Linux") || os_name.equals("linux")
-                ? byName("powerpc.PowerPCLinuxPlatformFactory") :
-                os_name.equals("AIX") ? byName("powerpc.PowerPCAIXPlatformFactory") :
+                ? new PowerPCLinuxPlatformFactory() :
+                os_name.equals("AIX") ? new PowerPCAIXPlatformFactory() :
                 null);
     }
 
     /** Instantiates an HPPA platform factory. */
     protected static PlatformFactory makeHppa() {
-        return byName("hppa.HppaPlatformFactory");
+        return new HppaPlatformFactory();
     }
 
 
