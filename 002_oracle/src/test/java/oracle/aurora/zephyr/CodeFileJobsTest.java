@@ -84,6 +84,7 @@ class CodeFileJobsTest {
         os.equals("Linux") && arch.equals("amd64") ? "as --64"
         : os.equals("Linux") && arch.equals("i386") ? "as --32"
         : os.equals("Linux") && arch.equals("ppc64") ? "powerpc64-linux-gnu-as -a64"
+        : os.equals("Linux") && arch.equals("ia64") ? "ia64-linux-gnu-as"
         : arch.equals("sparc") ? "sparc64-linux-gnu-as -64 -Av9" : "").split(" ")));
     if (cmd.get(0).isEmpty()) {
       return;
@@ -109,7 +110,8 @@ class CodeFileJobsTest {
   }
 
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS",
+      "ia64, Linux", "ia64, HP-UX", "ia64, Windows 10"})
   void callbacksForEachTarget(String arch, String os) throws Exception {
     Run r = generate(arch, os, "oracle.aurora.zephyr.CallbackDriver", "callbacks.s");
     assertEquals(0, r.exit(), r.out());
@@ -120,7 +122,8 @@ class CodeFileJobsTest {
   }
 
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS",
+      "ia64, Linux", "ia64, HP-UX", "ia64, Windows 10"})
   void fastcallsGoToTheAssemblerFile(String arch, String os) throws Exception {
     Run r = generate(arch, os, "oracle.aurora.zephyr.FastCallDriver", "fastcalls.c", "fastcalls.s");
     assertEquals(0, r.exit(), r.out());
@@ -136,7 +139,8 @@ class CodeFileJobsTest {
    * converter asks for no stubs.)
    */
   @ParameterizedTest
-  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX"})
+  @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX",
+      "ia64, Linux", "ia64, HP-UX", "ia64, Windows 10"})
   void nativeStubsForTheModuleSet(String arch, String os) throws Exception {
     String data = new File(DATA).getAbsolutePath() + "/";
     Run r = generate(arch, os, "oracle.aurora.zephyr.NativeStubDriver", "jit", "stubs.s", data + "modules.ist", "core",
