@@ -57,10 +57,6 @@ class CodeFileJobsTest {
     List<String> cmd = new ArrayList<>();
     cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
     cmd.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-    // the other targets match a block comment's tail with a recursive regex group: room for its stack
-    if (!arch.equals("amd64")) {
-      cmd.add("-Xss64m");
-    }
     cmd.addAll(Arrays.asList("-Dos.arch=" + arch, "-Dos.name=" + os, "-Doracle.stub.db=jdbc:h2:" + db + ";MODE=Oracle",
         "-cp", classPath));
     cmd.addAll(Arrays.asList(args));

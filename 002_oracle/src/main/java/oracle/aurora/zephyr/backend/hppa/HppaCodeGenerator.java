@@ -2686,11 +2686,11 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		    // after line one, which is that line's indentation. For example, "a\n    b" gives "\n
 		    // " and indentMatch 4, so each later line loses up to four leading blanks. With no
 		    // match, indentMatch is 0.
-		    Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+		    Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
 		    Matcher m1 = p1.matcher(cmt);
 		    String indent1 = m1.matches() ? m1.group(1) : "";
 
-		    Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+		    Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
 		    Matcher m2 = p2.matcher(cmt);
 		    String grp = m2.matches() ? m2.group(2) : " ";
 

@@ -1165,7 +1165,7 @@ abstract public class IA64CodeGenerator
       String cmt = item.toString();
 
       if (cmt.indexOf('\n') != -1) {
-        Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+        Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
         Matcher m1 = p1.matcher(cmt);
         String indent1 = m1.matches() ? m1.group(1) : "";
 
@@ -1173,7 +1173,7 @@ abstract public class IA64CodeGenerator
         // line. Its indentation length becomes indentMatch. Example: "\n    " gives 4, so up to 4
         // leading blanks are stripped from each line and deeper indentation is kept. With no such
         // line, indentMatch is 0.
-        Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+        Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
         Matcher m2 = p2.matcher(cmt);
         String grp = m2.matches() ? m2.group(2) : " ";
 

@@ -1041,14 +1041,14 @@ public abstract class PowerPCCodeGenerator extends GenericCodeGenerator
         else {
             String cmt = item.toString();
             if (cmt.indexOf('\n') != -1) { // hope they're all \n's
-                Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+                Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
                 Matcher m1 = p1.matcher(cmt);
                 
                 String indent1 = m1.matches() ? m1.group(1) : "";
                 
                 // Group 2 captures the last newline-plus-blanks run before the first non-blank
                 // continuation line, which gives that line's indentation.
-                Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+                Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
                 
                 Matcher m2 = p2.matcher(cmt);
                 String grp = m2.matches() ? 

@@ -463,10 +463,10 @@ public final class Sparc64CodeGenerator extends GenericCodeGenerator
           String cmt = item.toString();
           if (cmt.indexOf('\n') != -1) {
             // multi-line comment: strip the common indentation of the continuation lines
-            Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+            Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
             Matcher m1 = p1.matcher(cmt);
             String indent1 = m1.matches() ? m1.group(1) : "";
-            Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+            Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
             Matcher m2 = p2.matcher(cmt);
             String grp = m2.matches() ? m2.group(2) : " ";
             int lastnl = grp.lastIndexOf('\n');

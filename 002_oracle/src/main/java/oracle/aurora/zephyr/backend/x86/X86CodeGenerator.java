@@ -582,10 +582,10 @@ public final class X86CodeGenerator
       if (cmt.indexOf('\n') != -1) {
         // split the string into comment lines, removing up to the
         // indentation of the last non-empty line from each line.
-        Pattern p1 = Pattern.compile("([ \\t]*)\\S(.|[\\n])*");
+        Pattern p1 = Pattern.compile("([ \\t]*)\\S[\\s\\S]*");
         Matcher m1 = p1.matcher(cmt);
         String indent1 = m1.matches() ? m1.group(1) : "";
-        Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)(.|[\\n])*");
+        Pattern p2 = Pattern.compile(".*((\\n[ \\t]*)+\\S)[\\s\\S]*");
         Matcher m2 = p2.matcher(cmt);
         String grp = m2.matches() ? m2.group(2) : " ";
         int lastnl = grp.lastIndexOf('\n');
