@@ -55,6 +55,7 @@ public class OracleDate extends OracleDatum {
             dateData[4] - 1,
             dateData[5] - 1,
             dateData[6] - 1);
+    cal.set(Calendar.MILLISECOND, 0);
     return cal.getTime();
   }
   

@@ -15,7 +15,8 @@ class DatumTest {
     OracleDate d = new OracleDate(cal.getTime());
     assertArrayEquals(new byte[] {120, 123, 3, 9, 1, 60, 8}, d.getOracleBytes());
     Date back = d.toDate();
-    assertEquals(cal.getTimeInMillis() / 1000, back.getTime() / 1000);
+    assertEquals(cal.getTime(), back);
+    assertEquals(back, d.toDate());
     assertArrayEquals(d.getOracleBytes(), new OracleDate(back).getOracleBytes());
   }
 

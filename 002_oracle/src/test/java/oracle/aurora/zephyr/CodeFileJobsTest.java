@@ -160,7 +160,8 @@ class CodeFileJobsTest {
     File src = new File(TARGET, "AnnotationConstraints.java");
     GenAnnotations.main(new String[] {DATA + "ring.constraints", src.getPath(), classes.getPath()});
     String java = Files.readString(src.toPath());
-    assertTrue(java.contains("__codefiles_Ring.setConstraints(") && java.contains("__codefiles_Ring__last.setConstraints("), java);
+    assertTrue(java.contains("__codefiles_Ring.setConstraints(") && java.contains("__codefiles_Ring__last.setConstraints(")
+        && java.contains("MIRConstant.makeInt(4096)") && java.contains("MIRConstant.makeInt(-2)"), java);
     assertTrue(java.matches("(?s).*new Constraint\\(2,\\s+new FieldOperand\\(null, codefiles_Ring__count\\),\\s+"
         + "new ArrayLengthOperand\\(new FieldOperand\\(null, codefiles_Ring__items\\)\\)\\);.*"), java);
     File gen = new File(TARGET, "gen");

@@ -322,13 +322,16 @@ ConstraintContext[] constraintContexts = (ConstraintContext[])_ctx;
 
                         // Ints reuse shared instances. Values from 0 through
                         // INTERNED_INT_CONSTS.length - 1 go by index, e.g. 3 becomes
-                        // INTERNED_INT_CONSTS[3], and -1 becomes ICONSTM1.
+                        // INTERNED_INT_CONSTS[3], and -1 becomes ICONSTM1; others makeInt.
                         if ((value >= 0) &&
                                 (value < MIRConstant.INTERNED_INT_CONSTS.length)) {
                             _sb.append("INTERNED_INT_CONSTS["+value+"]");
                         }
                         else if (value == -1) {
                             _sb.append("ICONSTM1");
+                        }
+                        else {
+                            _sb.append("makeInt("+value+")");
                         }
                         break;
                     case 512:
