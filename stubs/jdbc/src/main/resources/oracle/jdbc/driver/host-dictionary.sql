@@ -9,6 +9,10 @@ CREATE TABLE IF NOT EXISTS SYS.X$JOXMMD (OBN NUMBER, MIX NUMBER, MNM VARCHAR2(40
 CREATE TABLE IF NOT EXISTS SYS.X$JOXMAG (OBN NUMBER, MIX NUMBER, AIX NUMBER, ABT NUMBER, AAD NUMBER, ALN VARCHAR2(4000));
 CREATE TABLE IF NOT EXISTS SYS.JAVA$COMPILER$OPTIONS (OWNER# NUMBER, PROPERTY VARCHAR2(128), VALUE VARCHAR2(4000), VALUE_LOB CLOB);
 CREATE TABLE IF NOT EXISTS V$STATNAME (STATISTIC# NUMBER, NAME VARCHAR2(64));
+MERGE INTO V$STATNAME KEY (STATISTIC#) VALUES (1, 'java call heap total size'), (2, 'java call heap used size'),
+  (3, 'java call heap total size max'), (4, 'java call heap used size max'), (5, 'java call heap live size'),
+  (6, 'java call heap live size max'), (7, 'java call heap object count'), (8, 'java call heap object count max'),
+  (9, 'java call heap gc count'), (10, 'java call heap collected count'), (11, 'java call heap collected bytes');
 CREATE TABLE IF NOT EXISTS V$SESSION (SID NUMBER, USERNAME VARCHAR2(128));
 CREATE TABLE IF NOT EXISTS V$SESSTAT (SID NUMBER, STATISTIC# NUMBER, VALUE NUMBER);
 CREATE TABLE IF NOT EXISTS SYS.V$SYS_TIME_MODEL (STAT_NAME VARCHAR2(64), VALUE NUMBER);

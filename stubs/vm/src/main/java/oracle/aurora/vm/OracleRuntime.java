@@ -73,9 +73,32 @@ public final class OracleRuntime {
 
   /* The members the runtime MXBean calls. Figures this JVM has come from it (memory pools, the
      HotSpot options); a size or policy that is set is kept and read back. Starting the runtime
-     registers its MXBean in the platform MBean server, as the host does. */
+     registers its MXBean in the platform MBean server, as the host does, and puts the host's own
+     session in the host's views. */
   static {
     RuntimeMXBeanRegistration.register();
+    writeHostSession();
+  }
+
+  /* The host's own session: the V$SESSION row of the session the runtime opens (its SID and user)
+     and its V$SESSTAT row for each Java call heap statistic: this JVM's heap total and used size,
+     its collectors' collection count, the others 0. */
+  private static void writeHostSession() {
+    long collections = 0;
+    for (java.lang.management.GarbageCollectorMXBean gc
+        : java.lang.management.ManagementFactory.getGarbageCollectorMXBeans()) {
+      collections += gc.getCollectionCount();
+    }
+    Runtime r = Runtime.getRuntime();
+    try (java.sql.Connection c = new oracle.jdbc.driver.OracleDriver().defaultConnection()) {
+      Schemas.update(c, "merge into v$session key (sid) select session_id(), user from dual");
+      Schemas.update(c, "merge into v$sesstat key (sid, statistic#) select session_id(), statistic#,"
+          + " case name when ? then ? when ? then ? when ? then ? else 0 end from v$statname where name like ?",
+          "java call heap total size", r.totalMemory(), "java call heap used size", r.totalMemory() - r.freeMemory(),
+          "java call heap gc count", collections, "java call%");
+    } catch (java.sql.SQLException e) {
+      throw new IllegalStateException("host session", e);
+    }
   }
 
   private static int callExitPolicy;              // 0: the call ends when all non-daemon threads end, as in this JVM

@@ -210,7 +210,7 @@ final class Schemas {
     }
   }
 
-  private static void update(Connection conn, String sql, Object... binds) throws SQLException {
+  static void update(Connection conn, String sql, Object... binds) throws SQLException {
     try (PreparedStatement ps = conn.prepareStatement(sql)) {
       for (int i = 0; i < binds.length; i++) {
         ps.setObject(i + 1, binds[i]);
