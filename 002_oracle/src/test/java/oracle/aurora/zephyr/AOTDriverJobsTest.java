@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -72,16 +74,28 @@ class AOTDriverJobsTest {
 
   @Test
   void compilesClassForLinuxAndWindows() throws Throwable {
-    assertTrue(launch("Linux", "linux", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 4 methods compiled"));
-    for (String m : new String[] {"_init_(I)V", "add(I)I", "max(II)I", "sum([I)I"}) {
+    assertTrue(launch("Linux", "linux", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 6 methods compiled"));
+    for (String m : new String[] {"_init_(I)V", "add(I)I", "max(II)I", "sum([I)I", "totalOf(Ljava_lang_Object_)I"}) {
       assertTrue(new File(bundle("linux", m), "code0.bin").length() > 0, m);
     }
     // max: cmp %r8d,%r9d; mov %r9d,%eax; cmovle %r8d,%eax ... ret
     assertTrue(code("linux", "max(II)I").matches("55 48 89 e5 .*45 39 c1 44 89 c8 41 0f 4e c0 .*c3 "));
     // add: this.total (slot offset 0x10) += x, stored back
     assertTrue(code("linux", "add(I)I").matches(".*8b 48 10 .*01 ca 89 50 10 .*c3 "));
+    // pick: cmp $21,%r9d; ja default; lea table(%rip),%rax; movswq (%rax,%r9,2),%rcx; add %rcx,%rax;
+    // jmp *%rax: case k lands on mov $(100 + k),%eax
+    assertTrue(code("linux", "pick(I)I").matches("55 48 89 e5 48 83 c4 e0 41 83 f9 15 0f 87 .{12}48 8d 05 .{12}"
+        + "4a 0f bf 0c 48 48 01 c8 ff e0 .*"));
+    ByteBuffer pick = ByteBuffer.wrap(Files.readAllBytes(new File(bundle("linux", "pick(I)I"), "code0.bin").toPath()))
+        .order(ByteOrder.LITTLE_ENDIAN);
+    int table = 0x19 + pick.getInt(0x15);
+    for (int k = 0; k < 22; k++) {
+      int target = table + pick.getShort(table + 2 * k);
+      assertEquals(0xb8, pick.get(target) & 0xff);
+      assertEquals(100 + k, pick.getInt(target + 1));
+    }
 
-    assertTrue(launch("Windows 10", "windows", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 4 methods compiled"));
+    assertTrue(launch("Windows 10", "windows", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 6 methods compiled"));
     // the Windows frame: rbp points into the frame (lea 0x10(%rsp),%rbp)
     assertTrue(code("windows", "max(II)I").matches("55 48 83 c4 e0 48 8d 6c 24 10 45 39 c1 .*c3 "));
   }
@@ -113,17 +127,20 @@ class AOTDriverJobsTest {
     launch("Linux", "options", "setCompilerOption", "debugTraceLevel", "Minimal", "SCOTT");
     launch("Linux", "options", "setCompilerOption", "debugPrintMIRAfterToSSA", "true", "SCOTT");
     launch("Linux", "options", "setCompilerOption", "exclude", "hostvm.Sample.max(int, int)", "SCOTT");
+    launch("Linux", "options", "setCompilerOption", "exclude", "hostvm.Sample.pick(int)", "SCOTT");
     try {
       String out = launch("Linux", "options", "compileClass", "hostvm.Sample", "SCOTT");
       assertTrue(out.matches("(?s).*CompilerOption: '\\d+', 'exclude', 'hostvm/Sample:max\\(II\\)I'.*"), out);
       assertTrue(out.contains("After Make MIR SSA"), out);
-      assertTrue(out.contains("Total of 3 methods compiled"), out);
+      assertTrue(out.contains("Total of 4 methods compiled"), out);
       assertFalse(bundle("options", "max(II)I").exists());
     } finally {
       launch("Linux", "options", "unsetCompilerOption", "debugTraceLevel", "", "SCOTT");
       launch("Linux", "options", "unsetCompilerOption", "debugPrintMIRAfterToSSA", "", "SCOTT");
-      launch("Linux", "options", "unsetCompilerOption", "exclude", "hostvm.Sample.max(int, int)", "SCOTT");
+      // '' (NULL to the host's SQL) removes every exclusion
+      launch("Linux", "options", "unsetCompilerOption", "exclude", "", "SCOTT");
     }
+    assertTrue(launch("Linux", "unset", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 6 methods compiled"));
     assertTrue(launch("Linux", "options", "describeOptions").contains("Option 'debugPrintMIRAfterToSSA'"));
   }
 }

@@ -126,6 +126,10 @@ class CodeFileJobsTest {
     assertFalse(new File(TARGET, arch + os + "/fastcalls.c").exists());
     String asm = read(arch, os, "fastcalls.s");
     assertTrue(asm.contains("sjoezfc_implemented_fcptrs") && asm.contains("sjoezfc_impl_hash"), asm);
+    if (arch.equals("i386")) {
+      // 4 bytes a .long entry
+      assertTrue(asm.contains(".size   sjoezfc_implemented_fcptrs," + 4 * names(asm, "\\.long   sjoezfc_\\w+").size()), asm);
+    }
     assertAssembles(arch, os, "fastcalls.s");
   }
 

@@ -70,9 +70,13 @@ class X86PowerPCJobsTest {
 
   @Test
   void compilesClassAndMethodForX86() throws Exception {
-    assertTrue(launch("i386", "Linux", "x86", "compileClass", "hostvm.Counter").contains("Total of 6 methods compiled"));
-    // step: the long field as a pair, add %ecx,%ebx; adc %esi,%edx; the high word stored back
-    assertTrue(code("x86", "step(I)J").matches("55 89 e5 .*01 cb 11 f2 89 50 14 .*c9 c3 "));
+    assertTrue(launch("i386", "Linux", "x86", "compileClass", "hostvm.Counter").contains("Total of 8 methods compiled"));
+    // step: the long field (slots from 12) as a pair, add %ecx,%ebx; adc %esi,%edx; the high word stored back
+    assertTrue(code("x86", "step(I)J").matches("55 89 e5 .*01 cb 11 f2 89 50 10 .*c9 c3 "));
+    // bump: c.step(1) through vtable slot 12 at 4 bytes an entry: the JAC cache's and the stubs' 0x30
+    assertTrue(code("x86", "bump(Lhostvm_Counter_)J").matches(".*8b 49 30 .*ff 50 30 .*"));
+    // pick: call; pop %ecx (the pc); cmp $21,%eax; ja; movswl table(%ecx,%eax,2),%eax; add %eax,%ecx; jmp *%ecx
+    assertTrue(code("x86", "pick(I)I").matches(".*e8 00 00 00 00 59 83 f8 15 0f 87 .{12}0f bf 84 41 .{12}01 c1 ff e1 .*"));
     // twice: clamp inlined, cmp $-100,%ecx ... cmp $100,%ecx
     assertTrue(code("x86", "twice(I)I").matches(".*83 f9 9c 7d .*83 f9 64 7e .*"));
     // above: x87 compare, flags through %ax (fucompp; fstsw; sahf), ja picks x
@@ -88,7 +92,9 @@ class X86PowerPCJobsTest {
   @ParameterizedTest
   @ValueSource(strings = {"Linux", "AIX"})
   void compilesClassAndMethodForPowerPC(String os) throws Exception {
-    assertTrue(launch("ppc64", os, "ppc" + os, "compileClass", "hostvm.Counter").contains("Total of 6 methods compiled"));
+    assertTrue(launch("ppc64", os, "ppc" + os, "compileClass", "hostvm.Counter").contains("Total of 8 methods compiled"));
+    // pick: bl; mflr r3 (the pc); ... lhax r4,r3,r4 (the entry); ... bctr
+    assertTrue(code("ppc" + os, "pick(I)I").matches(".*48 00 00 05 7c 68 02 a6 .*7c 83 22 ae .*4e 80 04 20 .*"));
     // step: stdu; clrrdi r3,r6,3; ld r4,16(r3); extsw r5,r7; add r6,r4,r5; std r6,16(r3) ... blr
     assertTrue(code("ppc" + os, "step(I)J").matches(
         "f8 21 ff 71 78 c3 07 24 e8 83 00 10 7c e5 07 b4 7c c4 2a 14 f8 c3 00 10 .*4e 80 00 20 .*"));

@@ -41,8 +41,9 @@ public final class Launcher {
       case "setCompilerOption":
       case "unsetCompilerOption":
         String schema = args.length > 3 ? args[3] : "SYS";
+        // as in the host's SQL, an empty string is NULL
         n = call(OPTIONS, command, new Class<?>[] {String.class, String.class, int.class},
-            args[1], args[2], Schemas.ownerNumber(schema));
+            args[1], args[2].isEmpty() ? null : args[2], Schemas.ownerNumber(schema));
         n = schema;
         break;
       case "describeOptions":

@@ -67,7 +67,7 @@ class HppaJobsTest {
     @Test
     void compilesClassAndMethodForPaRisc() throws Exception {
         String out = run("oracle.aurora.vm.Launcher", "compileClass", "hostvm.Sample", "SCOTT");
-        assertTrue(out.contains("Total of 4 methods compiled"), out);
+        assertTrue(out.contains("Total of 6 methods compiled"), out);
         int[] max = code("max(II)I");
         // std rp,-16(sp) ... cmpclr,<= a,b,r0 ; copy a,r (skipped when a <= b) ...
         // bve (rp) ; ldo -frame(sp),sp

@@ -78,7 +78,7 @@ class IA64JobsTest {
   void compilesClassForEachIA64System() throws Exception {
     for (String os : OSES) {
       String dir = "class-" + os.replace(' ', '_');
-      assertTrue(launch(os, dir, "compileClass", "ia64.Calc", "IA64").contains("Total of 4 methods compiled"), os);
+      assertTrue(launch(os, dir, "compileClass", "ia64.Calc", "IA64").contains("Total of 5 methods compiled"), os);
       // max: [MMI] alloc r18=ar.pfs,10,10,0; cmp4.lt p10,p9=r36,r35;;
       //      [MMI] (p09) mov r32=r36; (p10) mov r32=r35; mov.i ar.pfs=r18;;
       //      [MIB] nop.m 0x0; sxt4 r8=r32; br.ret.sptk.many b0;;

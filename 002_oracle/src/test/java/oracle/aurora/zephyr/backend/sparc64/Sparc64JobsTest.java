@@ -91,7 +91,7 @@ class Sparc64JobsTest {
 
   @Test
   void compilesClassForSparc() throws Exception {
-    assertTrue(compileClassOutput.contains("Total of 7 methods compiled"), compileClassOutput);
+    assertTrue(compileClassOutput.contains("Total of 8 methods compiled"), compileClassOutput);
     // a - b; a / b and a % b from one sdivx; << s, >> s, >>> s on 64 bits; * -a
     String mix = ops("class", "mix(JJI)J");
     assertTrue(mix.matches(".*sub .*sdivx .*mulx .*sub sllx srax \\. srlx \\. neg mulx .*"), mix);

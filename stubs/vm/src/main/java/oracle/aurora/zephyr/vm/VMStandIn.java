@@ -427,9 +427,9 @@ public final class VMStandIn {
         }
       }
     }
-    info.slotsSize = layOut(info, sup == null ? 0 : sup.slotsSize, false);
-    info.staticsSize = layOut(info, 0, true);
     int refSize = constant("VMC_EOREF_SIZE");
+    info.slotsSize = layOut(info, sup == null ? 0 : sup.slotsSize, false, refSize);
+    info.staticsSize = layOut(info, 0, true, refSize);
     Object vm = newInstance("VMClass");
     set(vm, "_descriptor", utf8(info.cf.name));
     set(vm, "_jomTType", 2);
@@ -451,13 +451,16 @@ public final class VMStandIn {
     return info;
   }
 
-  /** Lays the instance or static fields out after start, largest first, each at its alignment. */
-  private static int layOut(Info info, int start, boolean statics) {
+  /**
+   * Lays the instance or static fields out after start, largest first, each at its alignment but at
+   * most the reference size's (a 32-bit host's slots start at 12).
+   */
+  private static int layOut(Info info, int start, boolean statics, int refSize) {
     int offset = start;
     for (int size = 8; size >= 1; size /= 2) {
       for (ClassFile.MemberInfo f : info.cf.fields) {
-        if (((f.access & 8) != 0) == statics && fieldSize(f.desc) == size) {
-          offset = align(offset, size);
+        if (((f.access & 8) != 0) == statics && fieldSize(f.desc, refSize) == size) {
+          offset = align(offset, Math.min(size, refSize));
           info.fieldOffsets.put(f.name, offset);
           if (statics) {
             try {
@@ -473,12 +476,13 @@ public final class VMStandIn {
     return offset;
   }
 
-  private static int fieldSize(String desc) {
+  private static int fieldSize(String desc, int refSize) {
     switch (desc.charAt(0)) {
       case 'Z': case 'B': return 1;
       case 'C': case 'S': return 2;
       case 'I': case 'F': return 4;
-      default: return 8;
+      case 'J': case 'D': return 8;
+      default: return refSize;
     }
   }
 
@@ -611,7 +615,9 @@ public final class VMStandIn {
   // ----------------------------------------------------------------------
 
   private static final Object[][] LAYOUT = {
-    {"VMC_EOREF_SIZE", 8}, {"VMC_EOREF_SIZE_LOG", 3}, {"VMC_JOEZ_MIN_DB_EOREF_SIZE_LOG", 2},
+    // 8-byte references and pointers (LAYOUT_32 on a 32-bit host); the host has one reference
+    // size, so the smallest of its database is its own
+    {"VMC_EOREF_SIZE", 8}, {"VMC_EOREF_SIZE_LOG", 3}, {"VMC_JOEZ_MIN_DB_EOREF_SIZE_LOG", 3},
     {"VMC_EOSB1_SIZE", 1}, {"VMC_EOSB2_SIZE", 2}, {"VMC_EOUB2_SIZE", 2}, {"VMC_EOSB4_SIZE", 4},
     {"VMC_EOSB8_SIZE", 8}, {"VMC_EOFLOAT_SIZE", 4}, {"VMC_EODOUBLE_SIZE", 8}, {"VMC_EOFNPTR_SIZE", 8},
     {"VMC_EOFORPTR_SIZE", 8},
@@ -631,11 +637,22 @@ public final class VMStandIn {
     {"VMC_EOA_GRANULARITY", 8}, {"VMC_EOA_MAX_FORCE_UNPAGED_SIZE", Integer.MAX_VALUE},
     {"VMC_EOA_MAX_CONTIGUOUS_UNPAGED_ALLOC", Integer.MAX_VALUE}, {"VMC_EOA_PAGE_SIZE", 4096},
     {"VMC_EOA_OBJMEM_NEW", 0}, {"VMC_EOA_OBJMEM_SIZE", 16},
-    {"VMC_JOEZ_CODE_IS_PAGED", 0}, {"VMC_JOEZ_CODE_PAGE_SIZE", 65536}, {"VMC_JOEZ_REQUIRE_PIC", 0},
+    // code bundles load at any address and no relocation is written for a jump table's address
+    {"VMC_JOEZ_CODE_IS_PAGED", 0}, {"VMC_JOEZ_CODE_PAGE_SIZE", 65536}, {"VMC_JOEZ_REQUIRE_PIC", 1},
     {"VMC_JOEZ_VM_GUARANTEED_SHARED_INTERN_P", 0}, {"VMC_JOEZ_PRECISE_GC", 1},
     {"VMC_JOEZ_UNCOND_BRANCH_AREA_SLOP_SIZE", 16}, {"VMC_JOEZ_MTINDEX_TAG_INLINED_METHOD", 0x40000000},
     {"VMC_JOEZ_MTINDEX_TAG_HANDLERS_DISCARD_STACKTRACE", 0x20000000},
     {"VMC_JOM_ACTIVE_INST_CLASS_SUPERTYPE_DISPLAY_COUNT", 8}, {"VMC_JOET_MAX_OUT_OFHASH_SLOTS", 4},
+  };
+
+  /** A 32-bit host's (the x86 names of os.arch): 4-byte references and pointers, headers with them. */
+  private static final Object[][] LAYOUT_32 = {
+    {"VMC_EOREF_SIZE", 4}, {"VMC_EOREF_SIZE_LOG", 2}, {"VMC_JOEZ_MIN_DB_EOREF_SIZE_LOG", 2},
+    {"VMC_EOFNPTR_SIZE", 4}, {"VMC_EOFORPTR_SIZE", 4},
+    {"VMC_EOHDR_SIZE", 4}, {"VMC_JOE_OBJ_OFF_ISA_NUM", 4}, {"VMC_JOE_OBJ_OFF_HASHVAL", 8},
+    {"VMC_JOE_OBJ_OFF_SLOTS", 12}, {"VMC_EOSB4OBJ_OFF_VAL", 12},
+    {"VMC_JOE_ARRAY_OFF_CLINT_NUM", 4}, {"VMC_EOFARRAY_OFF_LEN", 8}, {"VMC_EOREFARRAY_OFF_LEN", 8},
+    {"VMC_JOE_ARRAY_OFF_HASHVAL", 12}, {"VMC_ARRAY_OFF_SLOTS_ARRAY", 16}, {"VMC_JOE_STATIC_OFF_VARS", 12},
   };
 
   /**
@@ -648,6 +665,11 @@ public final class VMStandIn {
     Map<String, Integer> fixed = new HashMap<>();
     for (Object[] kv : LAYOUT) {
       fixed.put((String) kv[0], (Integer) kv[1]);
+    }
+    if (System.getProperty("os.arch").matches("i[3-6]86|x86")) {
+      for (Object[] kv : LAYOUT_32) {
+        fixed.put((String) kv[0], (Integer) kv[1]);
+      }
     }
     int fn = 0;
     int objcode = 0;
@@ -669,7 +691,7 @@ public final class VMStandIn {
         }
         v = fn++;
       } else if (n.endsWith("ARRAY_OFF_REF")) {
-        v = 24;
+        v = fixed.get("VMC_ARRAY_OFF_SLOTS_ARRAY");
       } else if (n.endsWith("_OBJCODE") || n.endsWith("_HDR_INIT")) {
         v = ++objcode;
       } else if (n.endsWith("_INDEX") || n.startsWith("VMC_JON_WKCN_")) {
