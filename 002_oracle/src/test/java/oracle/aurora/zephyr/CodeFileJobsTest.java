@@ -74,11 +74,11 @@ class CodeFileJobsTest {
     return Files.readString(new File(TARGET, arch + os + "/" + file).toPath());
   }
 
-  /** GNU as for the target, where it is on the PATH (the cross assemblers too), assembles the file. */
+  /** GNU as for the target, named for it and where it is on the PATH, assembles the file. */
   private static void assertAssembles(String arch, String os, String file) throws Exception {
     List<String> cmd = new ArrayList<>(Arrays.asList((
-        os.equals("Linux") && arch.equals("amd64") ? "as --64"
-        : os.equals("Linux") && arch.equals("i386") ? "as --32"
+        os.equals("Linux") && arch.equals("amd64") ? "x86_64-linux-gnu-as --64"
+        : os.equals("Linux") && arch.equals("i386") ? "x86_64-linux-gnu-as --32"
         : os.equals("Linux") && arch.equals("ppc64") ? "powerpc64-linux-gnu-as -a64"
         : os.equals("Linux") && arch.equals("ia64") ? "ia64-linux-gnu-as"
         : arch.equals("sparc") ? "sparc64-linux-gnu-as -64 -Av9" : "").split(" ")));
