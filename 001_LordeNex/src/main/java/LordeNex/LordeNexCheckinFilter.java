@@ -71,6 +71,8 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 
 	public int doFilter(Workspace f_workspace, DataBinder f_binder,
 			ExecutionContext f_ctx) throws DataException, ServiceException {
+		// Check-ins are handled one at a time, since the per-request state is held in static fields.
+		synchronized (LordeNexCheckinFilter.class) {
 		int result = 0;
 		// Throws NumberFormatException if LordeNexDebugOutput is missing or not an integer,
 		// before any processing.
@@ -143,6 +145,7 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 		}
 
 		return result;
+		}
 	}
 
 	/**
@@ -208,6 +211,7 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 				}
 			});
 			handleException(e);
+			s_dicom_tag_service = null;
 		}
 	}
 
@@ -234,7 +238,8 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 
 	private void setup(Workspace f_workspace) throws ServiceException,
 			DataException {
-		// Config, parser and column indexes are rebuilt only on first use or after a config change.
+		// Config, parser and column indexes are rebuilt only on first use, after a config change,
+		// or while the parser could not be created.
 		// The table and image indexes are refreshed only when metadata check-in is enabled.
 		if (!s_isSetup || s_config.isConfigChanged()) {
 			s_config = new LordeNexConfig((s_log));
@@ -256,7 +261,7 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 			// Resets the preview flag to the configured default; readPACSConfig may override it
 			// afterwards.
 			m_image_is_checkin_thumb = s_config.isImageCheckinThumb();
-			s_isSetup = true;
+			s_isSetup = s_dicom_tag_service != null;
 		}
 	}
 
@@ -344,10 +349,10 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 					Date date = null;
 					try {
 						date = sdf_dicom.parse(field_value);
+						f_binder.putLocalDate(field_name, date);
 					} catch (Throwable e) {
 						handleException(e);
 					}
-					f_binder.putLocalDate(field_name, date);
 				} else {
 					f_binder.putLocal(field_name, (String)values[i].get(0));
 				}
@@ -426,9 +431,9 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 			// Registered before conversion, so the path stays registered even if conversion fails;
 			// failures are only printed.
 			f_binder.addTempFile(out_file_name);
-			try {
+			try (FileOutputStream thumb_out = new FileOutputStream(out_file_name)) {
 				new DicomObjectService(new File(primaryFile), false).processCopy(
-						s_config.getThumbVerb(), new FileOutputStream(out_file_name));
+						s_config.getThumbVerb(), thumb_out);
 			} catch (Throwable f) {
 				handleException(f);
 			}
@@ -474,11 +479,13 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 		try {
 			DicomObjectService s_dicomObj = new DicomObjectService(new File(
 					primaryFile), false);
-			FileWriter xw = new FileWriter(new File(out_file_name));
+			try (FileWriter xw = new FileWriter(new File(out_file_name))) {
 			s_dicomObj.extractMetadata(xw);
 			xw.close();
+			}
 		} catch (Throwable f) {
 			handleException(f);
+			throw new ServiceException("error while extracting metadata from " + primaryFile);
 		}
 		return result;
 
@@ -511,14 +518,15 @@ public class LordeNexCheckinFilter implements FilterImplementor {
 
 			DicomObjectService s_dicomObj = new DicomObjectService(new File(
 					primaryFile), false);
-			FileReader xr = new FileReader(new File(alternatePath));
+			try (FileReader xr = new FileReader(new File(alternatePath));
+					FileSeekableOutputStream dicom_out = new FileSeekableOutputStream(out_file_name)) {
 
 			// Create dicom data set metadata with the stream
 			// from a xml file
-			s_dicomObj.createDicom(xr, new FileSeekableOutputStream(
-					out_file_name));
+			s_dicomObj.createDicom(xr, dicom_out);
 			// Close the filereader for the xml file.
 			xr.close();
+			}
 		} catch (Throwable f) {
 			handleException(f);
 		}
