@@ -91,10 +91,9 @@ public class LordeNexUtils {
             binder.putLocal("dOrder",
                         ws.createResultSetSQL(
                                               "SELECT (MAX(dOrder)+1) as dOrder from DocMetaDefinition").getStringValueByName("dOrder"));
-            // With suppressExceptions true, a ServiceException from the service is written into
-            // the binder instead of thrown, so only other failures reach the catch and clear
-            // addIndex.
-            executeService(binder, creator, true);
+            // With suppressExceptions false, a ServiceException from the service is thrown, so
+            // every failure reaches the catch and clears addIndex.
+            executeService(binder, creator, false);
         }
         catch (Throwable t) {
             // ignoring the throwable
