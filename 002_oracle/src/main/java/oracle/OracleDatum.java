@@ -2,6 +2,7 @@ package oracle;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 abstract class OracleDatum {
   private byte[] data;
@@ -44,6 +45,15 @@ abstract class OracleDatum {
       return true;
     }
     return false;
+  }
+
+  /**
+   * Returns a hash code consistent with <code>equals</code>, based on the byte data.
+   *
+   * @return the hash code of this object.
+   */
+  public int hashCode() {
+    return Arrays.hashCode(data);
   }
 
   /**
