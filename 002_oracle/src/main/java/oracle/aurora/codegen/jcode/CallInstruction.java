@@ -54,7 +54,9 @@ public class CallInstruction extends Instruction {
 	}
 
 	public boolean uses(RegisterTemporary t) {
-		// Scans args by identity; an empty args array returns false at once.
+		// Checks function, then scans args by identity.
+		if (t == function)
+			return true;
 		int len = args.length, i = 0;
 		do {
 			if (i >= len)
@@ -64,7 +66,7 @@ public class CallInstruction extends Instruction {
 	}
 
 	public boolean defines(RegisterTemporary t) {
-		return false;
+		return returns != null && t == returns;
 	}
 
 	public boolean jumpsTo(Block b) {
