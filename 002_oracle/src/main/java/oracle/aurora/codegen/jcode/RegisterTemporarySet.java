@@ -469,8 +469,8 @@ public abstract class RegisterTemporarySet extends AbstractSet {
             }
 
             if (one == two) {
-                one = two;
-                two = null;
+                two = (three == one) ? null : three;
+                three = null;
             }
             if (one == three) {
                 one = three;
@@ -766,24 +766,27 @@ public abstract class RegisterTemporarySet extends AbstractSet {
             DenseTempSet other = (DenseTempSet)c;
             // The bitwise fast path assumes both sets map bit numbers through the same allTemps
             // ordering.
+            BitSet before = (BitSet)tempBits.clone();
             tempBits.or(other.tempBits);
-            return true;
+            return !tempBits.equals(before);
         } // addAll method
 
         public boolean retainAll(Collection c) {
             if (!(c instanceof DenseTempSet))
                 return super.retainAll(c);
             DenseTempSet other = (DenseTempSet)c;
+            BitSet before = (BitSet)tempBits.clone();
             tempBits.and(other.tempBits);
-            return true;
+            return !tempBits.equals(before);
         } // retainAll method
 
         public boolean removeAll(Collection c) {
             if (!(c instanceof DenseTempSet))
                 return super.removeAll(c);
             DenseTempSet other = (DenseTempSet)c;
+            BitSet before = (BitSet)tempBits.clone();
             tempBits.andNot(other.tempBits);
-            return true;
+            return !tempBits.equals(before);
         } // removeAll method
     } // DenseTempSet class
 }
