@@ -79,6 +79,6 @@ public class NodeList {
     }
     public String toString() {return nodes == null ? "()" : nodes.toString();}
     public void dump(Writer w) throws IOException {
-        nodes.write(w);
+        if (nodes == null) w.write("()"); else nodes.write(w);
     }
 }
