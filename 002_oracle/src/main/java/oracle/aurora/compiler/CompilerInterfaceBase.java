@@ -15,6 +15,7 @@ public class CompilerInterfaceBase implements CompilerInterface {
     ErrorReporter errorReporter;
 
     public CompilerInterfaceBase(OutputStream out) {
+	log = new PrintWriter(new OutputStreamWriter(out));
     }
     public CompilerInterfaceBase() {
 	this(System.out);
