@@ -22,10 +22,13 @@ public class PositionAnalyzer {
 	StringBuffer b = new StringBuffer();
 	try {
 	    Reader r = source.getReader();
-	    char buf[] = new char[4096];
-	    int n;
-	    while ((n = r.read(buf)) >= 0) b.append(buf, 0, n);
-	    r.close();
+	    try {
+		char buf[] = new char[4096];
+		int n;
+		while ((n = r.read(buf)) >= 0) b.append(buf, 0, n);
+	    } finally {
+		r.close();
+	    }
 	} catch (IOException e) {}
 	text = b.toString();
 	lineStarts = new Vector();
