@@ -31,7 +31,7 @@ public final class IUHandleImpl extends IUHandle {
     }
 
     public java.lang.Class loadClass() throws ClassNotFoundException {
-	return java.lang.Class.forName(name);
+	return java.lang.Class.forName(name.replace('/', '.'));
     }
 
     public java.io.InputStream inputStream() throws IOException {
