@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Resolves a path name against user.dir for file access. A relative name must resolve to user.dir
  * or a path below it. 'action' chooses whether a rejected name raises an IOException, raises an
- * UnsupportedOperationException, or is returned without an exception.
+ * UnsupportedOperationException, or yields null without an exception.
  */
 class OracleIO {
   public final static int IO_EXCEPTION = 0;
@@ -44,11 +44,12 @@ class OracleIO {
     else
       errorMsg = "user.dir is "+userdir+" which is not an absolute path";
     if (errorMsg != null ){
-      // Any other action value, including RETURN_NULL, falls through without throwing and returns
-      // transformedFilename as computed.
+      // RETURN_NULL returns null; any other action value falls through without throwing and
+      // returns transformedFilename as computed.
       switch(action) {
       case RUNTIME_EXCEPTION: throw new UnsupportedOperationException(errorMsg);
       case IO_EXCEPTION: throw new IOException(errorMsg);
+      case RETURN_NULL: return null;
       default: break;
       }
     }

@@ -18,7 +18,6 @@ class OracleIOTest {
     assertThrows(IOException.class, () -> OracleIO.transformRelative(outside, OracleIO.IO_EXCEPTION));
     assertThrows(UnsupportedOperationException.class,
         () -> OracleIO.transformRelative(outside, OracleIO.RUNTIME_EXCEPTION));
-    assertEquals(new File(dir).getParent() + "/" + new File(dir).getName() + "x/f",
-        OracleIO.transformRelative(outside, OracleIO.RETURN_NULL));
+    assertNull(OracleIO.transformRelative(outside, OracleIO.RETURN_NULL));
   }
 }
