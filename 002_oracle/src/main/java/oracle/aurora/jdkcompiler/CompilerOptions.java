@@ -150,6 +150,13 @@ public class CompilerOptions {
       }
       System.out.println();
 
+      int need = argv.length == 0 ? 1 : argv[0].equals("set") ? 4
+          : (argv[0].equals("get") || argv[0].equals("reset")) ? 3 : 1;
+      if (argv.length < need) {
+          System.out.println("usage: get|reset <what> <option> | set <what> <option> <value>");
+          return;
+      }
+
       try {
           if (argv[0].equals("get")) {
               String value = get(argv[1], argv[2]);
