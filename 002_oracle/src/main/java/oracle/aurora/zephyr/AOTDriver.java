@@ -136,8 +136,10 @@ public final class AOTDriver {
             // exception.
             if (e instanceof NoSuchMethodException) {
                 throw (NoSuchMethodException)e;
-            } else {
+            } else if (e instanceof RuntimeException) {
                 throw (RuntimeException)e;
+            } else {
+                throw new RuntimeException(e);
             }
         }
         return m;
