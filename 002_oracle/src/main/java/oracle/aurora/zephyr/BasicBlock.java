@@ -289,7 +289,7 @@ public class BasicBlock implements Annotation, DotNode
        // new slots start at -1. Example: preds [A,B] and a count for B (index 1) give an array of
        // length 3, with the count in slot 2.
        if ((predIndex + 1 >= oldArrayLen) || (predIndex == -1)) {
-          long[] newCounts = new long[_preds.size() + 1];
+          long[] newCounts = new long[Math.max(_preds.size() + 1, oldArrayLen)];
           if (oldArrayLen > 0) {
              System.arraycopy(_traceprofileCounts, 0, newCounts, 0, oldArrayLen);
           }
@@ -648,7 +648,7 @@ public class BasicBlock implements Annotation, DotNode
 
    public final void setFirstInstruction(MIRLabel inst)
    {
-        if (_labelInstr == null) {
+        if (_labelInstr != null) {
             _labelInstr.replace(inst);
         }
         _labelInstr = inst;
@@ -1396,7 +1396,7 @@ public class BasicBlock implements Annotation, DotNode
 
    public BasicBlock makeSyntheticCopy(boolean connectHandlers)
    {
-       return makeSyntheticCopy(null/*label*/, true);
+       return makeSyntheticCopy(null/*label*/, connectHandlers);
    }
 
    public void copyHandlerSuccessorsFrom(BasicBlock bb) {
@@ -1516,7 +1516,7 @@ public class BasicBlock implements Annotation, DotNode
 
             if (exceptionType.isSubtypeOf(currHandler.catchType())) {
         if (mostSpecific == null ||
-      mostSpecific.catchType().isSubtypeOf(currHandler.catchType()))
+      currHandler.catchType().isSubtypeOf(mostSpecific.catchType()))
       {
       mostSpecific = currHandler;
       }
