@@ -50,6 +50,7 @@ public class CallbackDriver {
         }
         catch (IOException ioex) {
             System.out.println("failed to write callback files: " + ioex.getMessage());
+            System.exit(1);
         }
     }
 
