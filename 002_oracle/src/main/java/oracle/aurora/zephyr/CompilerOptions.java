@@ -615,7 +615,7 @@ public final class CompilerOptions {
                         rs = stmt.executeQuery();
                         if (rs.next()) {
                             Clob lob = rs.getClob(1);
-                            lob.setString(0L, value);
+                            lob.setString(1L, value);
                             // Truncating to the new length drops the tail of a longer previous
                             // value. A 10-character old value overwritten by a 6-character one
                             // would otherwise keep its last 4 characters.
