@@ -52,9 +52,10 @@ public class FastCallDriver
         try { GenericFastcallCodeGenerator.emitFastcalls(pfact, implFile, asmFile); }
         catch (IOException ioex)
             {
-                // A write failure is only reported, and run returns normally, so the exit status
-                // does not show the failure.
+                // A write failure is reported, and the process exits with status 1 so the exit
+                // status shows the failure.
                 System.out.println("failed to write fastcall files: " + ioex.getMessage());
+                System.exit(1);
             }
     }
 
