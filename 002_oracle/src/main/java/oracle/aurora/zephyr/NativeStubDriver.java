@@ -64,9 +64,9 @@ public class NativeStubDriver
         try { GenericNativeStubCodeGenerator.emitNativeStubs(pfact, asmFile, moduleSetName, istFile, nsArgs); }
         catch (IOException ioex)
             {
-                // A write failure is only reported, and run returns normally, so the exit status
-                // does not show the failure.
+                // A write failure is reported, and the process exits with failure status.
                 System.out.println("failed to write native stub files: " + ioex.getMessage());
+                System.exit(1);
             }
     }
 
