@@ -279,10 +279,10 @@ public abstract class AbstractDominators
         if (_forward)
         {
             // In the forward direction bb0 precedes split. bb1 moves under split only if bb0 was
-            // its immediate dominator.
+            // its immediate dominator and split is its only predecessor.
             _idomMap.put(split, bb0);
 
-            if (_idomMap.get(bb1) == bb0)
+            if (_idomMap.get(bb1) == bb0 && reverseEdges(bb1).size() == 1)
             {
                 _idomMap.put(bb1, split);
             }
@@ -455,6 +455,10 @@ public abstract class AbstractDominators
                 // DFNNumbers skips an ignored dispatcher, so its _dfnArray slot stays 0. If it
                 // were used as a predecessor, it would look like the root.
                 if (_ignoreDispatcher && bbReverse.isDispatcher())
+                    continue;
+
+                // A predecessor not reached by the numbering walk also keeps DFN 0.
+                if (_dfnNumbers.dfnNumber(bbReverse) == 0 && bbReverse != searchStart())
                     continue;
 
                 // if pred precedes currBlock
