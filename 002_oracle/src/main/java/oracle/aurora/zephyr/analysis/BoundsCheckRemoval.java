@@ -334,7 +334,7 @@ public final class BoundsCheckRemoval
 		    MIRNewArray alloc = (MIRNewArray) allocInst;
 		    MIRRhs size = alloc.depth() > 0 ? alloc.sizes()[0] : alloc.dimension();
 		    
-		    int c = -1;
+		    int c = 0;
 		    // For a constant size n, the vertex becomes 0 and c = -n. For example, n = 10 stores 0
 		    // - length <= -10 as TRUE and <= -11 as FALSE.
 		    if (size instanceof MIRConstant) {
@@ -555,7 +555,7 @@ public final class BoundsCheckRemoval
 		// A nonzero constant v is moved into the bound so that the search continues from 0 - a.
 		// For example, upper 5 - a <= 2 becomes 0 - a <= -3.
 		InequalityConjecture newConjecture = new InequalityConjecture(MIRConstant.ICONST0, a,
-									      (conjecture._isUpper ? c - vConstVal : c + vConstVal),
+									      c - vConstVal,
 									      conjecture._isUpper);
 		result = prove(newConjecture, depth +1);
 	    }
