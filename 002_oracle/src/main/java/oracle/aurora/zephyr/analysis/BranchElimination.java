@@ -132,7 +132,14 @@ public final class BranchElimination implements OptimizationPass {
 					// only thing we can do is remove the fall through
 					// edge, if any
 					BasicBlock fallThru = bb.fallThroughBlock();
-					if (fallThru != null) removeDomSubTree(fallThru);
+					if (fallThru != null) {
+						if (_dominators.dominates(bb, fallThru)) {
+							removeDomSubTree(fallThru);
+						} else {
+							bb.bidirectionalRemoveSuccessor(fallThru);
+							_numEdgesRemoved++;
+						}
+					}
 					break;
 				}
 				// no handler - the block should end in this instruction
