@@ -243,9 +243,10 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 			// a temp which connects the first binary operator to this
 			// branch instruction.
 			MIRInstruction[] defsList = _useDefer.defsList(op0_temp);
-			if (defsList.length == 0) return;
-			// Only the first definition is considered.
+			if (defsList.length != 1) return;
+			// Only a single definition directly before the branch is considered.
 			MIRInstruction def = defsList[0];
+			if (def.getNext() != branch) return;
 			MIROperation defOp;
 
 			if (def._instructionCode == 29 || def._instructionCode == 6) {
@@ -485,7 +486,7 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 					if (tgtBlock.isLoopPreheader() || tgtBlock.isLoopHeader())
 						break;
 
-					BasicBlock nextBB = targetBlock.nextTarget();
+					BasicBlock nextBB = tgtBlock.nextTarget();
 					if (nextBB == tgtBlock) break;
 
 					// The JSR-return mark moves with the retarget so it stays on the block the
