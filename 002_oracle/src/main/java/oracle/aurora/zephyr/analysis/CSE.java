@@ -387,9 +387,12 @@ import oracle.aurora.zephyr.vm.VMField;
                           fallThruNotNullVN = vn;
                           fallThruToMark = bb.fallThroughBlock();
                       } else { // inequality, non-null on branch taken path
-                          // Record this property temporarily
+                          // Record this property temporarily; only a target entered by this
+                          // edge alone is marked, as any other way in may carry null
                           branchNotNullVN = vn;
-                          fallThruToMark = cbranch.branchTarget().inBB();
+                          BasicBlock target = cbranch.branchTarget().inBB();
+                          if (target.getPredecessors().size() == 1 && target != bb.fallThroughBlock())
+                              branchTargetToMark = target;
                       }
                       break;
                   }
