@@ -236,7 +236,7 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
         
                 MIRRhs pred   = moveInst.predicate();
         
-                if (pred == null || !pred.isConstant()) {
+                if (pred == null) {
                     // This is a really ugly special case.
                     // There are situations, where the predicate
                     // is a constant, in which case the result simplifies
