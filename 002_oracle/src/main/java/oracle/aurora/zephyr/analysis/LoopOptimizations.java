@@ -3891,7 +3891,7 @@ public final class LoopOptimizations {
         didPeeling = true;
         numInstsMoved += tryHoist(loop, invariantList, dependencyMap);
         summaryPrint(loop, "loopLICM: invariant list size = " + invariantList.size() + ";  numInstsMoved = " + numInstsMoved);
-        _didLICM = numInstsMoved > 0;
+        _didLICM = _didLICM || numInstsMoved > 0;
 
         return didPeeling;
     }
