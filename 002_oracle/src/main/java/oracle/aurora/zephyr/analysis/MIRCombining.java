@@ -125,9 +125,8 @@ public final class MIRCombining
     if (usesList.length > 1) return null;
 
     MIRInstruction[] defsList = _useDefer.defsList(temp);
-    // A temp with no recorded definition cannot be folded; with several definitions only the first
-    // is considered.
-    if (defsList.length == 0) return null;
+    // A temp with no recorded definition or with several definitions cannot be folded.
+    if (defsList.length != 1) return null;
 
     MIRInstruction def = defsList[0];
     // Predicates are compared by identity; a definition under a different predicate is not folded.
