@@ -874,6 +874,7 @@ public final class MIRSSA {
         Debug.assert_(newPhi.cardinality() == block.getPredecessors().size(), "SSA-form phi botch; phi-arity/CFG mismatch " + block + " " + otherBlock + " " + predBlock + " " + block.getPredecessors().size() + " " + newPhi.cardinality());
       }
       phi.replace(newPhi);
+      madeChange = true;
     }
     return madeChange;
   }
