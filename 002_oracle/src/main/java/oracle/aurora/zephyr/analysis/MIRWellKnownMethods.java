@@ -291,8 +291,8 @@ public final class MIRWellKnownMethods {
                         ud.recordAddInstruction(boundscheck6);
                     }
 
-                    MIRRhs src_pos_plus_len_minus_one  = t1;
-                    MIRRhs dest_pos_plus_len_minus_one = t2;
+                    MIRRhs src_pos_plus_len_minus_one  = t0;
+                    MIRRhs dest_pos_plus_len_minus_one = t1;
 
                     /////////////////////////////////////////////////////////
                     // Add the head block's exception edges.
