@@ -341,15 +341,16 @@ public final class OptimizationProfile {
     public void updateProfileNewBlocks() {
 	ensureCostArraysSize();
 	
-	for (int i = 0; i < _blockCosts.length; i++) {
-	    // A zero cost slot is taken as an unanalyzed block, so a block whose instructions all cost
-	    // zero is applied again on each call. apply also adds the block to the method-wide
-	    // counters, not only to its slots.
-	    if (_blockCosts[i] == 0) {
-		BasicBlock bb = BasicBlock.getBasicBlockByUniqueNumber(i);
-		_intraProcAnalyzer.apply(bb);
+	_method.getEntryBlock().mapDFS(new BasicBlockLambda() {
+	    public void apply(BasicBlock bb) {
+		// A zero cost slot is taken as an unanalyzed block, so a block whose instructions all cost
+		// zero is applied again on each call. apply also adds the block to the method-wide
+		// counters, not only to its slots.
+		if (_blockCosts[bb.blockNum()] == 0) {
+		    _intraProcAnalyzer.apply(bb);
+		}
 	    }
-	}
+	});
     }
 
     /**
@@ -588,19 +589,18 @@ public final class OptimizationProfile {
 		    // calls
 		    flags |= 2;
 		    // Special and static calls have a known target, so the callee's result is merged and
-		    // side-effect tracking follows what the merged result reports. Other calls get bit 1
-		    // and turn tracking off.
+		    // side-effect tracking stays on only while the merged result reports side effects
+		    // computed. Other calls get bit 1 and turn tracking off.
 		    if (call.isSpecial() || call.isStatic()) {
 			VMMethod callee = call.method();
 			IPAResult calleeResult = callee.ipaResult();
 			_ipaResult.merge(calleeResult);
-			_calcSideEffects = _ipaResult.areSideEffectsComputed();
+			_calcSideEffects = _calcSideEffects && _ipaResult.areSideEffectsComputed();
 			break;
 		    }
 		    flags |= 1;
 		    // This field lives across blocks, so array stores and field writes in blocks visited
-		    // later in DFS order go unrecorded unless a later merge reports side effects computed
-		    // again.
+		    // later in DFS order go unrecorded.
 		    _calcSideEffects = false;
 		    break;
 		} // no fallthrough
