@@ -600,10 +600,10 @@ private void compute2()
 						// devirtualize it!
 
 					if (devirtualizeOnMethod)
-						devirtualizeOnMethod(cinst, caller, method);
+						_didSomething |= devirtualizeOnMethod(cinst, caller, method);
 
 					else if (devirtualizeOnReceiver)
-						devirtualizeOnReceiver(cinst, r_type, caller, method);
+						_didSomething |= devirtualizeOnReceiver(cinst, r_type, caller, method);
 					break;
 					}
 
@@ -733,9 +733,13 @@ private boolean checkRecursive(MIRCall inst)
 	GlobalSSAValueNumbering gsvn = GlobalSSAValueNumbering.computeGVN(_method, _optProfile);
 	MIRRhs receiver = inst.receiver();
 	if (gsvn.areDefinatelySame_p(receiver, _method.getThis())) {
+		// The call stays virtual, so later rounds come here again; only the first one is a change.
+		_didSomething |= !inst.isRecursive();
 		inst.makeRecursive();
 		// A recursive call reuses the method's own aclint register.
+		_useDefer.removeUse(inst.getAclintReg(), inst);
 		inst.setAclintReg(_method.getAclint());
+		_useDefer.recordUse(_method.getAclint(), inst);
 		return true;
 	}
 	return false;
