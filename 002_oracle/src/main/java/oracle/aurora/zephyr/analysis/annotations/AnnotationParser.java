@@ -280,7 +280,8 @@ public class AnnotationParser extends SexpParser
 
     // The string "s" is an identifier to be interpreted in the current
     // context as a field.  If it names a declared field of the context
-    // class, the proper FieldTokenOperand is returned; otherwise null.
+    // class (or of the previous field's type, when "top" is a field),
+    // the proper FieldTokenOperand is returned; otherwise null.
     public Constraint.TokenOperand findIdentifierOperand(Constraint.TokenOperand top, String s) {
 	Constraint.TokenOperand op = null;
 
@@ -288,6 +289,9 @@ public class AnnotationParser extends SexpParser
 	    Class c = _context.getClassContext();
 	    if (c == null) {
 		c = _context.getMethodContext().getDeclaringClass();
+	    }
+	    if (top instanceof Constraint.FieldTokenOperand) {
+		c = ((Constraint.FieldTokenOperand) top)._field.getType();
 	    }
 	    Field f = c.getDeclaredField(s);
 	    if (f != null) {
