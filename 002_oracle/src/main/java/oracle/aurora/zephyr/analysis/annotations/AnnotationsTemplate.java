@@ -315,7 +315,7 @@ ConstraintContext[] constraintContexts = (ConstraintContext[])_ctx;
                         break;
                     case 16:
                         long lvalue = ct.longValue();
-                        _sb.append("makeLong("+lvalue+")");
+                        _sb.append("makeLong("+lvalue+"L)");
                         break;
                     case 1:
                         int value = ct.intValue();
