@@ -33,8 +33,12 @@ public class GenAnnotations
 
     AnnotationParser p = new AnnotationParser(classpath);
     FileInputStream fr = new FileInputStream(in_fname);
-    p.parse(fr);
-    p.finish();
+    try {
+      p.parse(fr);
+      p.finish();
+    } finally {
+      fr.close();
+    }
 
     ConstraintContext[] cctx = p._constraintContexts;
     PrintWriter fos = new PrintWriter(new FileOutputStream(new File(out_fname)));
