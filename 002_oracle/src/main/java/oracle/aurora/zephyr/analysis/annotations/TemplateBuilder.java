@@ -51,6 +51,7 @@ public class TemplateBuilder extends AbstractTemplateBuilder
     // The pushback buffer holds 10 characters, so the markup scanner may unread at most that many;
     // unreading more throws an IOException.
     PushbackReader in = new PushbackReader(new InputStreamReader(new FileInputStream(args[0])),10);
+    try {
     // The output file is named after the class so that the public class declared in the header
     // compiles. The name must therefore be a simple class name.
     FileWriter fw = new FileWriter(templateClassName + ".java");
@@ -70,6 +71,9 @@ public class TemplateBuilder extends AbstractTemplateBuilder
 
     // Closing flushes the FileWriter; without it, the generated class may be truncated.
     fw.close();
+    } finally {
+      in.close();
+    }
   }
 
   /**
