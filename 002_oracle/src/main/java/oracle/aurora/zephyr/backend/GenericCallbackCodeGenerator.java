@@ -108,6 +108,8 @@ public class GenericCallbackCodeGenerator
     File      outFile = new File(asmFileName);
 
     PrintStream impl_pw = new PrintStream(new FileOutputStream(outFile));
+    try
+    {
     String baseName = outFile.getName();    
 
     int        hash       = 0;
@@ -150,6 +152,11 @@ public class GenericCallbackCodeGenerator
 
     dummyCodeGen.emitAsmFileTrailer(impl_pw, baseName);
     CompilationContext.popContext();
+    }
+    finally
+    {
+      impl_pw.close();
+    }
   }
   
   /**
