@@ -3,6 +3,7 @@ package oracle.aurora.zephyr.backend;
 import java.io.PrintStream;
 import java.util.Stack;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import oracle.aurora.zephyr.BasicBlock;
 import oracle.aurora.zephyr.CompilerOptions;
@@ -833,9 +834,10 @@ public abstract class GenericCodeGenerator {
         pw.println(_asmBoilerplate[0]);
 		for (int i = 1; i < _asmBoilerplate.length; i++) {
 		    emitAsmContinueComment(pw);
-            // Only the first $FN and $FUNC are replaced, and fn and func are used as regex
-            // replacement strings, so a '$' or '\' in them is interpreted rather than copied.
-            pw.println(_asmBoilerplate[i].replaceFirst("\\$FN",fn).replaceFirst("\\$FUNC",func));
+            // Only the first $FN and $FUNC are replaced, and fn and func are quoted so that
+            // every character in them, including '$' and '\', is copied literally.
+            pw.println(_asmBoilerplate[i].replaceFirst("\\$FN",Matcher.quoteReplacement(fn))
+                        .replaceFirst("\\$FUNC",Matcher.quoteReplacement(func)));
 		}
 		emitAsmEndComment(pw);
         pw.println();
