@@ -149,7 +149,7 @@ public class GenericExceptionMap {
   }
 
   public int dispatcherOffset() {
-    return _dispatcherOffset;
+    return _dispatcherOff;
   }
 
   /**
