@@ -88,6 +88,7 @@ public class GenericFastcallCodeGenerator extends GenericCodeGenerator {
     String outName = dummyCodeGen.supportsAssembler() ? asmFileName : implFileName;
     File asmFile = new File(outName);
     PrintStream impl_pw = new PrintStream(new FileOutputStream(asmFile));
+    try {
     String baseName = asmFile.getName();
     int hash = 0;
 
@@ -134,6 +135,9 @@ public class GenericFastcallCodeGenerator extends GenericCodeGenerator {
     dummyCodeGen.emitAsmImpldFCPtrs(impl_pw, "sjoezfc_implemented_fcptrs", fastcallNames);
     dummyCodeGen.emitAsmUb4(impl_pw, "sjoezfc_impl_hash", hash, true);
     dummyCodeGen.emitAsmFileTrailer(impl_pw, baseName);
+    } finally {
+      impl_pw.close();
+    }
 
     CompilationContext.popContext();
   }
