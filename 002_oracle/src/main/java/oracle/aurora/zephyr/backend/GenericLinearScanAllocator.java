@@ -177,7 +177,7 @@ public final class GenericLinearScanAllocator extends GenericRegisterAllocator {
     boolean isLeaf = _method.vmMethod().ipaResult().isLeaf();
 
     _spansCallsiteOrder = MachineRegister._registerOrderingPref_spansCall;
-    _doesntSpanCallsiteOrder = isLeaf ? MachineRegister._registerOrderingPref_doesntSpanCall_nonleaf : MachineRegister._registerOrderingPref_doesntSpanCall_leaf;
+    _doesntSpanCallsiteOrder = isLeaf ? MachineRegister._registerOrderingPref_doesntSpanCall_leaf : MachineRegister._registerOrderingPref_doesntSpanCall_nonleaf;
   }
 
   /**
@@ -1209,6 +1209,7 @@ public final class GenericLinearScanAllocator extends GenericRegisterAllocator {
         MachineRegister lazySpill = physRegHoldingSpilledTemps[idx];
         LIRInstr lazyInst = pendingMemLocInstrs[idx];
 
+        next = inst;
         while (next != null && !next.usesBitSet().get(lazySpill.uniqueRegNumber())) {
           next = instrList.nextInstr(next);
         }
@@ -1550,7 +1551,7 @@ public final class GenericLinearScanAllocator extends GenericRegisterAllocator {
               doSpillLoad(freshTemp, spillLoc, inst, instrList);
               if (defsBitSet.get(useIdx) && inst.isDefAlsoUse(freshTemp)) {
                 doSpillStore(freshTemp, spillLoc, inst, instrList);
-                inst.replaceInBitSet(currUse, spillLoc, defsBitSet);
+                inst.replaceInBitSet(currUse, freshTemp, defsBitSet);
                 defsBitSet.clear(useIdx);
               }
             }

@@ -80,15 +80,15 @@ class IA64JobsTest {
       String dir = "class-" + os.replace(' ', '_');
       assertTrue(launch(os, dir, "compileClass", "ia64.Calc", "IA64").contains("Total of 5 methods compiled"), os);
       // max: [MMI] alloc r18=ar.pfs,10,10,0; cmp4.lt p10,p9=r36,r35;;
-      //      [MMI] (p09) mov r32=r36; (p10) mov r32=r35; mov.i ar.pfs=r18;;
-      //      [MIB] nop.m 0x0; sxt4 r8=r32; br.ret.sptk.many b0;;
+      //      [MMI] (p09) mov r8=r36; (p10) mov r8=r35; mov.i ar.pfs=r18;;
+      //      [MIB] nop.m 0x0; sxt4 r8=r8; br.ret.sptk.many b0;;
       assertEquals("099028148005a0208d12610000000400"
-                   + "2901014800a102028c0042002001aa00"
-                   + "1100000001008000802c008008008400", code(dir, "max(II)I"), os);
-      // add: [MII] adds r33=16,r32 (the field); [MMI] ld8 r34=[r33];; add r37=r36,r34;;
-      //      [MMB] st8 [r33]=r37; mov r8=r37; br.ret.sptk.many b0;;
-      assertTrue(code(dir, "add(J)J").endsWith("0b100142181050228900400000000400"
-                                                + "19009442981180009400428008008400"), os);
+                   + "2941004800a182008c0042002001aa00"
+                   + "1100000001008000202c008008008400", code(dir, "max(II)I"), os);
+      // add: [MII] adds r9=16,r8 (the field); [MMI] ld8 r10=[r9];; add r11=r36,r10;;
+      //      [MMB] st8 [r9]=r11; mov r8=r11; br.ret.sptk.many b0;;
+      assertTrue(code(dir, "add(J)J").endsWith("0b5000121810b0202900400000000400"
+                                                + "19002c12981180002c00428008008400"), os);
       // the unwind information starts with the system's format: 3 on Windows, 1 elsewhere
       assertEquals(os.startsWith("Windows") ? 3 : 1, file(dir, "max(II)I", "unwind.bin")[0], os);
     }
@@ -101,8 +101,8 @@ class IA64JobsTest {
       assertTrue(launch(os, dir, "compileMethod", "ia64.Calc", "sum", "([I)I", "IA64")
           .contains("Total of 1 methods compiled"), os);
       assertEquals(1, new File(TARGET, dir + "/ia64.Calc").list().length, os);
-      // the loop body: [MMI] ld4 r44=[r51];; add r52=r50,r44; nop.i 0x0;;
-      assertTrue(code(dir, "sum([I)I").contains("0b60016610104093b100400000000400"), os);
+      // the loop body: [MMI] ld4 r10=[r22];; add r23=r21,r10; nop.i 0x0;;
+      assertTrue(code(dir, "sum([I)I").contains("0b50002c101070a92800400000000400"), os);
     }
   }
 

@@ -94,7 +94,7 @@ class Sparc64JobsTest {
     assertTrue(compileClassOutput.contains("Total of 8 methods compiled"), compileClassOutput);
     // a - b; a / b and a % b from one sdivx; << s, >> s, >>> s on 64 bits; * -a
     String mix = ops("class", "mix(JJI)J");
-    assertTrue(mix.matches(".*sub .*sdivx .*mulx .*sub sllx srax \\. srlx \\. neg mulx .*"), mix);
+    assertTrue(mix.matches(".*sub .*sdivx .*mulx .*sub sllx srax srlx \\. \\. neg mulx .*"), mix);
     // x < y is false when unordered: branch to x * y on unordered, greater or equal
     String scale = ops("class", "scale(FF)F");
     assertTrue(scale.matches("\\. fcmps fbuge \\. .*fsubs fmuls .*"), scale);
