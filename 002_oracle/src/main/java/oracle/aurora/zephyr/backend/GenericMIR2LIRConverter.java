@@ -459,7 +459,10 @@ public abstract class GenericMIR2LIRConverter
       // length of 5 gives length 10 with the old rows copied over.
       if(ic._inlinedDepth >= _inlinedJavaFrameLocs.length) {
         int len = _inlinedJavaFrameLocs.length;
-        StackFrameLocation[][] newLocs = new StackFrameLocation[len * 2][];
+        int newLen = len * 2;
+        while(ic._inlinedDepth >= newLen)
+          newLen *= 2;
+        StackFrameLocation[][] newLocs = new StackFrameLocation[newLen][];
         for(int i = 0; i < len; i++) {
           newLocs[i] = _inlinedJavaFrameLocs[i];
         }
