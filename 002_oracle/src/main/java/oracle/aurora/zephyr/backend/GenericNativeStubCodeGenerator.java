@@ -58,7 +58,11 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
       throws IOException {
     ISTParser ip = new ISTParser(moduleSetName);
     FileInputStream fr = new FileInputStream(istFile);
-    ip.parse(fr);
+    try {
+      ip.parse(fr);
+    } finally {
+      fr.close();
+    }
     ip.finish();
     Vector stubs = new Vector();
     for (int i = 0; i < stubFiles.length; i++) {
@@ -66,7 +70,11 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
       NativeParser np = new NativeParser(i == 1? ip.fileNames(): null);
       String stubFile = stubFiles[i];
       fr = new FileInputStream(stubFile);
-      np.parse(fr);
+      try {
+        np.parse(fr);
+      } finally {
+        fr.close();
+      }
       np.finish();
       stubs.addAll(np.stubs());
     }
@@ -368,6 +376,7 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
 
     File outFile = new File(asmFileName);
     PrintStream impl_pw = new PrintStream(new FileOutputStream(outFile));
+    try {
 
     String baseName = outFile.getName();
     int hash = 0;
@@ -408,6 +417,7 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
           // Each stub's hash is folded in stub order.
           hash = combineHashes(hash, codeGen.emitAssembler(impl_pw));
           codeGen.emitAsmStubTrailer(impl_pw, stub._name);
+          CompilationContext.popContext();
         } catch (Throwable e) {
           throw e;
         }
@@ -415,6 +425,9 @@ public class GenericNativeStubCodeGenerator extends GenericCodeGenerator {
     }
 
     dummyCodeGen.emitAsmFileTrailer(impl_pw, baseName);
+    } finally {
+      impl_pw.close();
+    }
 
     CompilationContext.popContext();
   }  // emitNativeStubs
