@@ -112,8 +112,25 @@ public final class LiveLIRTemps {
 		}
 		// The removed instruction keeps the state that follows it. This also ORs those bits back
 		// into _allLiveTempsBS.
+		restoreAllLiveTemps();
 		setLiveTempsState(inst,newLTState);
 		return newLTState._bitSet;
+	}
+
+	/** ORs every stored block and instruction state back into _allLiveTempsBS */
+	private void restoreAllLiveTemps(){
+		for( Iterator iter = _bbEndLiveTempsMap.entrySet().iterator(); iter.hasNext(); ){
+			Map.Entry entry = (Map.Entry) iter.next();
+			_allLiveTempsBS.or(((LiveTempsState) entry.getValue())._bitSet);
+			LIRInstrList instrList = ((BasicBlock) entry.getKey()).getLIR();
+			if( instrList == null ) continue;
+			LIRInstr[] instrArray = instrList.lirInstrArray();
+			for( int i = 0 ; i < instrArray.length ; i++ ){
+				LiveTempsState ltState = instrArray[i]._liveTempsState;
+				if( ltState != null && ltState._lt == this )
+					_allLiveTempsBS.or(ltState._bitSet);
+			}
+		}
 	}
 
 	/** Compute the liveness information for the method passed. */
