@@ -37,8 +37,15 @@ public class LiveRange{
     // temp with different assignments is a different range.
     return (_beginInstNum == lr._beginInstNum) && 
            (_endInstNum == lr._endInstNum) &&
-           ((_temp == lr._temp) || _temp.equals(lr._temp)) &&
-           ((_assignment == lr._assignment) || _assignment.equals(lr._assignment));
+           ((_temp == lr._temp) || (_temp != null && _temp.equals(lr._temp))) &&
+           ((_assignment == lr._assignment) || (_assignment != null && _assignment.equals(lr._assignment)));
+  }
+
+  public int hashCode(){
+    int h = 31 * _beginInstNum + _endInstNum;
+    h = 31 * h + (_temp == null ? 0 : _temp.hashCode());
+    h = 31 * h + (_assignment == null ? 0 : _assignment.hashCode());
+    return h;
   }
 
   public String toString(){
