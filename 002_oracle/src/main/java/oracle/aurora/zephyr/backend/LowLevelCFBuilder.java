@@ -412,11 +412,11 @@ public final class LowLevelCFBuilder extends BitSetIteratorAdapter {
 					// (eek!).  We need to record this so
 					// that we can de-nullify the taken
 					// successor
-                                        LIRInstr nullInst = instrArray[fallThruIdx];
+                                        LIRInstr nullInst = (fallThruIdx < instrArray.length) ? instrArray[fallThruIdx] : null;
                                         // If the nullifiable instruction is itself a branch, its
                                         // fall-through index is recorded so apply adds an explicit
                                         // fall-through edge for it.
-                                        if (nullInst.lowLevelCF())
+                                        if (nullInst != null && nullInst.lowLevelCF())
                                             {
                                                 int nullDelaySlots = nullInst.delaySlots();
                                                 int nullFallThruIdx = fallThruIdx + nullDelaySlots + 1;
