@@ -312,8 +312,8 @@ public class PartialRedundancyElimination {
     private void computeInsertEdge() {
         // INSERT-EDGE for each successor = succ EPSin AND NOT AVout AND NOT EPSout AND NOT INSERT,
         // so an edge gets a computation only when the whole block was not chosen. The BitSets are
-        // added in successor order, and processInsertEdges pairs them with the successors by
-        // position.
+        // added, each in a one-element array, in successor order, and processInsertEdges pairs
+        // them with the successors by position.
         final BitSet onesBS = onesBS();
         _method.getEntryBlock().pseudoEntry().mapDFS(new BasicBlockLambda() {
                 public void apply(BasicBlock bb) {
@@ -335,7 +335,7 @@ public class PartialRedundancyElimination {
                         PREState succPreState = _preStates[pbSucc.pseudoBlockNum()];
                         BitSet insert = new BitSet(succPreState._epsin);
                         insert.and(insertComm);
-                        insertEdge.add(insert);
+                        insertEdge.add(new Object[] {insert});
                     }
                     preState._insertEdge = insertEdge;
                 }
@@ -488,7 +488,7 @@ public class PartialRedundancyElimination {
                     Iterator succIt = new OrderedHashSet(pb.getSuccessors()).iterator();
                     // whip thru insertEdge and successors in parallel:
                     while (edgeIt.hasNext()) {
-                        BitSet insert = (BitSet) edgeIt.next();
+                        BitSet insert = (BitSet) ((Object[]) edgeIt.next())[0];
                         BasicBlock.PseudoBlock pbSucc = (BasicBlock.PseudoBlock) succIt.next();
                         if (insert.isEmpty()) {
                             continue;
@@ -1552,7 +1552,7 @@ public class PartialRedundancyElimination {
                 String insert = "                     ";
                 Iterator iter = _insertEdge.iterator();
                 while (iter.hasNext()) {
-                    BitSet edgeBits = (BitSet) iter.next();
+                    BitSet edgeBits = (BitSet) ((Object[]) iter.next())[0];
                     Expression.printBitSet(edgeBits,sb,insert);
                     insert = "";
                 }
@@ -1644,8 +1644,8 @@ public class PartialRedundancyElimination {
             return scratchBS.setSize() > 0;
         }
 
-        /** check regBits for physical registers: each bit of regBits is cleared from a copy,
-            along with the physical register assigned to each temp. */
+        /** check regBits for physical registers: each temp of regBits is cleared from a copy,
+            along with the physical register assigned to it. */
         private boolean noPhysicalRegs(BitSet regBits) {
             // first, check for mask intersection.  This gives a quick yes:
             if (!MachineRegister._physRegsOnlyMask.intersects(regBits)) {
@@ -1655,9 +1655,9 @@ public class PartialRedundancyElimination {
             BitSet testBS = new BitSet(regBits);
             while (!scratchBS.isEmpty()) {
                 int tempIdx = scratchBS.clearLowestElement();
-                testBS.clear(tempIdx);
-                // for a temp, also clear its assigned physical register:
+                // for a temp, clear it and its assigned physical register:
                 if (!MachineRegister._physRegsOnlyMask.get(tempIdx)) {
+                    testBS.clear(tempIdx);
                     MachineRegister temp = MachineRegister.getTempByUniqueNumber(tempIdx);
                     MachineRegister physReg = temp.getPhysicalRegisterIfAssigned();
                     if (physReg != null) {
