@@ -3227,7 +3227,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
                 // Remaining case: op1 is a register, and op0 is a register or memory.
                 totalLen += 0;codeOffset += 0;
                 int delta = rexrbx_bits_emit(
-                    code, codeOffset, cgctx, op0, op1);
+                    code, codeOffset, cgctx, op1, op0);
                 totalLen += delta;codeOffset += delta;code_bits0 |= (0x87L << 56);
                 if (op0.isRegister()) {
                     code_bits0 |= (0xc0L << 48);
@@ -4423,7 +4423,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
     out.println("    ub4 __ldone = 0;");
     out.println("    ub4 __o = off;");
     out.println("    ub1* __p = ptr;");
-    out.println("    while(__o > 8) { __o -= 8; __p++; }");
+    out.println("    while(__o >= 8) { __o -= 8; __p++; }");
     out.println("    while(__l > 0) {");
     // Worked example: off=3, len=10. The first byte takes 8-3=5 bits under mask 0x1F. The second
     // byte takes the remaining 5 bits under mask 0xFF^0x07=0xF8.
