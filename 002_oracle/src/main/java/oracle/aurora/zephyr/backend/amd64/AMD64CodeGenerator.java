@@ -617,6 +617,10 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
                 }
                 if (offset instanceof BranchTargetProxy)
                 {
+                    if (breg != null || ml.isIndexed())
+                    {
+                        sb.append(" + ");
+                    }
                     emitBTP(sb, (BranchTargetProxy)offset);
                 }
                 else
@@ -671,6 +675,10 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
             if (mnemonic.equals("movsdx"))
             {
                 return "movsd";
+            }
+            if (mnemonic.equals("movsxdx"))
+            {
+                return "movsxd";
             }
 
             if (mnemonic.equals("constant_word"))
@@ -1233,6 +1241,10 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
             {
                 return "movswq";
             }
+            if (mnemonic.equals("movsxdx"))
+            {
+                return "movslq";
+            }
 
             if (mnemonic.equals("constant_word"))
             {
@@ -1281,10 +1293,27 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
                 mnemonic = mnemonic.substring(0, 3);
                 needcl = true;
             }
+            else if (mnemonic.equals("shlvq") ||
+                mnemonic.equals("sarvq") ||
+                mnemonic.equals("shrvq") ||
+                mnemonic.equals("rolvq") ||
+                mnemonic.equals("rorvq") ||
+                mnemonic.equals("rclvq") ||
+                mnemonic.equals("rcrvq"))
+            {
+                mnemonic = mnemonic.substring(0, 3).concat("q");
+                needcl = true;
+            }
             else if (mnemonic.equals("shldv") ||
                      mnemonic.equals("shrdv"))
             {
                 mnemonic = mnemonic.substring(0, 4);
+                needcl = true;
+            }
+            else if (mnemonic.equals("shldvq") ||
+                     mnemonic.equals("shrdvq"))
+            {
+                mnemonic = mnemonic.substring(0, 4).concat("q");
                 needcl = true;
             }
             else if (mnemonic.equals("stosd"))
@@ -1649,12 +1678,15 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
         {
             LIRInstr instr = (LIRInstr)item;
             String cmt = instr.toString();
-            // Any other LIR instruction appears only as a "/" comment line cut to 71 characters.
+            // Any other LIR instruction appears only as a comment line cut to 71 characters.
             if (cmt.length() > 71)
             {
                 cmt = cmt.substring(0, 71);
             }
-            pw.println("        / " + cmt);
+            pw.print("        ");
+            emitAsmStartComment(pw);
+            pw.print(" " + cmt);
+            emitAsmEndComment(pw);
         }
         else if (item instanceof MIRLabel)
         {
