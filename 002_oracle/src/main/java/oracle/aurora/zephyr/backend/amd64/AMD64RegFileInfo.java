@@ -334,7 +334,7 @@ implements Constants
         _allowedDoubleFPs.add(new MachineRegister[]{even,odd});
     }
 
-    static {
+    private static void recordRegisters() {
         // Only full-width GP names plus the flag, xmm and st names are recorded; sub-register
         // names such as %eax get no entry here.
         recordRegister("%rax" , AMD64Register._rax);
@@ -471,6 +471,7 @@ implements Constants
      */
     private AMD64RegFileInfo(AMD64PlatformFactory pfact) {
         AMD64Register.initRegs(pfact);
+        recordRegisters();
         // Must match the 48-entry _regs table.
         _numPhysicalRegisters = 48;
 
