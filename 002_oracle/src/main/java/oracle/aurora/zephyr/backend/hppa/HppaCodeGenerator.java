@@ -502,7 +502,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		} 
 		if (isFp &&
 		    (maxFpReg == null ||
-		     code < maxFpReg.regCode())) {
+		     code > maxFpReg.regCode())) {
 		    maxFpReg = reg;
 		}
 
@@ -3076,7 +3076,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	byte[] unw = new byte[HPCG_UNW_INFO_SIZE];
 	int fsz = _frame.frameSize();
 
-	unw[0] = (byte)(fpCount >> 4);
+	unw[0] = (byte)(fpCount >> 3);
 	unw[1] = (byte)((fpCount << 5) | gpCount);
 	unw[3] = (byte)0x48;
 	// frame size in 8-byte units, most significant byte first
@@ -3383,7 +3383,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    ccode = "!?>=";
 	    break;
 	case 0x9:
-	    ccode = "?";
+	    ccode = "<";
 	    break;
 	case 0xa:
 	    ccode = "?<";
@@ -3555,7 +3555,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		}
 	    }
 	    if (ml.isIndexed())
-		sb.append(regString(ml.indexRegister().toString()));
+		sb.append(regString(ml.indexRegister().getPhysicalRegisterIfAssigned().toString()));
 	    sb.append("(");
 	    if (base != null) {
 		MachineRegister breg =
