@@ -23,7 +23,8 @@ public class HppaRegFileInfo extends GenericRegFileInfo implements Constants
     private static final Set                    _allowedDoubleGPs = new HashSet();
     private static final Set                    _allowedDoubleFPs = new HashSet();
 
-    static {
+    private static void recordRegisters()
+    {
         recordRegister("%gr0", HppaRegister._gr0);
         recordRegister("%gr1", HppaRegister._gr1);
         recordRegister("%gr2", HppaRegister._gr2);
@@ -345,6 +346,7 @@ public class HppaRegFileInfo extends GenericRegFileInfo implements Constants
     {
         // initRegs must run first: every step below reads the register fields it fills.
         HppaRegister.initRegs(pfact);
+        recordRegisters();
 
         _numPhysicalRegisters = 56;
 
