@@ -1367,11 +1367,11 @@ public class IA64BaseLIRInstr extends LIRInstr {
             // i, x3 = 0, x6 = ext >> 1, y = ext & 1, imm20a; L = imm62 bits 61..21
             val = (op0 == null ? 0 : imm(op0));
             xslot |= fld(_opcode, 37, 4);
-            xslot |= fld(val >> 62, 36, 1);
+            xslot |= fld(val >> 20, 36, 1);
             xslot |= fld(ext >> 1, 27, 6);
             xslot |= fld(ext, 26, 1);
             xslot |= fld(val, 6, 20);
-            lslot = (val >> 20) & ((1L << 41) - 1);
+            lslot = (val >> 21) & ((1L << 41) - 1);
             break;
 
         default:
