@@ -1479,7 +1479,7 @@ abstract public class IA64CodeGenerator
     bundleCode(cgctx);
     if (CompilerOptions._currentOptions._debugLevel >= 1) {
       printStats();
-      IA64InstructionGroup.getInstance().printStats();
+      _theGroup.printStats();
     }
   }
 
@@ -2478,7 +2478,7 @@ abstract public class IA64CodeGenerator
             }
             schedule(pending._slot2, readyQueue, t);
 
-	    if (CompilerOptions._currentOptions._debugLevel > 4) {
+	    if (CompilerOptions._currentOptions._debugLevel >= 4) {
 		schms += System.currentTimeMillis() - timestamp;
 	    }
         }
