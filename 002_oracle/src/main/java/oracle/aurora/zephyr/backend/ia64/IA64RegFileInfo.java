@@ -717,8 +717,8 @@ public class IA64RegFileInfo
          _f124 = new IA64Register( "%f124", 124, 261, true, false ); _f124._isFloatingPoint = true;
          _f125 = new IA64Register( "%f125", 125, 262, true, false ); _f125._isFloatingPoint = true;
          _f126 = new IA64Register( "%f126", 126, 263, true, false ); _f126._isFloatingPoint = true;
-         // %f127 is the only floating register not flagged _isFloatingPoint here.
-         _f127 = new IA64Register( "%f127", 127, 264, true, false );
+         // %f127 is flagged _isFloatingPoint like the other floating registers.
+         _f127 = new IA64Register( "%f127", 127, 264, true, false ); _f127._isFloatingPoint = true;
          // Predicates use unique number 265 + n. For example, %p6 is 271.
          _p0 = new IA64Register( "%p0", 0, 265, false, false );
          _p1 = new IA64Register( "%p1", 1, 266, false, true );
