@@ -48,7 +48,7 @@ public class AbstractMIR2LIRConverterTemplate extends oracle.aurora.zephyr.util.
         Iterator i;
         for (i = _insSet._cpuFlags.keySet().iterator(); i.hasNext();) {
             String flagname = (String)i.next();
-            long cpu_val = ((Long)_insSet._cpuFlags.get(flagname)).intValue();
+            long cpu_val = ((Long)_insSet._cpuFlags.get(flagname)).longValue();
             out.print ("\n    protected static final long CPU_FEATURE_FLAG_");
             // Flag and type names are upper-cased both here and where they are tested, so a flag's
             // spelling in the description need not match in case.
