@@ -196,7 +196,7 @@ public class BaseLIRInstrTemplate extends oracle.aurora.zephyr.util.AbstractTemp
             out.print("._lirRhs;\n        ");
         }
         if(iSet._defaultQualifiedPredicate != null) {
-            out.print("\n        clone._qualifiedPredicate = new LIRRhsHolder();\n        clone._qualifiedPredicate._lirRhs = _qualifiedPredicate._lirRhs;\n        ");
+            out.print("\n        if (_qualifiedPredicate != null) {\n            clone._qualifiedPredicate = new LIRRhsHolder();\n            clone._qualifiedPredicate._lirRhs = _qualifiedPredicate._lirRhs;\n        }\n        ");
         }
         out.print("\n        clone._uses = new LIRRhsHolder[_uses.length];\n        for (int i = 0; i < _uses.length; i++) {\n        ");
         for(int i = 0; i < encOpCount; i++) {
