@@ -29,9 +29,8 @@ class BitPatternSequence
   boolean
   memOpAllowed()
   {
-    // Any sequence of two or more patterns allows a memory operand whatever its elements say; an
-    // empty one also returns true.
-    if (pats.length > 1)
+    // An empty sequence allows a memory operand; otherwise every element must allow one.
+    if (pats.length == 0)
       return true;
       
     for(int i = 0; i < pats.length; i++)
@@ -159,15 +158,15 @@ class BitPatternSequence
         buf.append(indent + "codeOffset += " + bitOffset + " / 8;\n");
         // After a reset, every later element is coded with needTotal set.
         needTotal = true;
-        pat.codeString(bitOffset,
-                       buf,
-                       indent,
-                       relocEntryVar,
-                       relocBundlerVar,
-                       needTotal);
         // The offset restarts at zero after a reset, so the count returned below is measured
         // against this new origin.
         bitOffset = 0;
+        bitOffset += pat.codeString(bitOffset,
+                                    buf,
+                                    indent,
+                                    relocEntryVar,
+                                    relocBundlerVar,
+                                    needTotal);
       }
       else
       {
