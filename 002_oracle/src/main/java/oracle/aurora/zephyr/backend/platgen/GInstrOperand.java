@@ -129,6 +129,7 @@ class GInstrOperand {
       vbar_needed = true;
     }
     
+    if (!vbar_needed) sb.append("0");
     sb.append("), ");
     // A zero displacement width means the pointer width in bits.
     sb.append(disp == 0 ? (ptrsize * 8) : disp); // width as default
