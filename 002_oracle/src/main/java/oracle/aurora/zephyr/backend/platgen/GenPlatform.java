@@ -31,9 +31,11 @@ public class GenPlatform
 
     FileInputStream fr = new FileInputStream(genDescName);
     p.parse(fr);
+    fr.close();
 
     fr = new FileInputStream(platDescName);
     p.parse(fr);
+    fr.close();
 
     p.finish();
 
@@ -69,6 +71,7 @@ public class GenPlatform
 
     FileInputStream fr = new FileInputStream(genDescName);
     p.parse(fr);
+    fr.close();
     p.finish();
 
     PlatformDescription pdesc = p._pdesc;
