@@ -69,7 +69,7 @@ public class InstructionSetTemplate extends AbstractTemplate
             for (Iterator iter = instructionSet._cpuFlags.keySet().iterator(); iter.hasNext(); )
             {
                 String flagName = (String) iter.next();
-                long flagValue = ((Long) instructionSet._cpuFlags.get(flagName)).intValue();
+                long flagValue = ((Long) instructionSet._cpuFlags.get(flagName)).longValue();
                 out.print("\n    protected static final long CPU_FEATURE_FLAG_");
                 out.print(flagName.toUpperCase());
                 out.print(" = ");
