@@ -33,7 +33,7 @@ class MethodCallBitPattern extends BitPattern {
       }
     }
     // Arguments were prepended, so reversing restores the original order.
-    return new MethodCallBitPattern(rargs.reverse(), bitMeth);
+    return new MethodCallBitPattern(rargs == null ? null : rargs.reverse(), bitMeth);
   }
   protected
   boolean needsReset() {
