@@ -2,6 +2,7 @@ package oracle.aurora.zephyr.backend.platgen;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Enumeration;
@@ -45,6 +46,7 @@ public class PlatgenParser extends SexpParser {
     FileInputStream fr = new FileInputStream(args[0]);
     PlatgenParser parser = new PlatgenParser();
     parser.parse(fr);
+    fr.close();
   }
 
   /**
@@ -192,17 +194,17 @@ public class PlatgenParser extends SexpParser {
             rdef.setGP(true);
           } else if (rd_pair_name.equals("floating-point")) {
             assert_(
-              (!rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
+              (!rdef.isGP() && !rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
               "register must be at most one of GP, FP, BR, PR");
             rdef.setFP(true);
           } else if (rd_pair_name.equals("branch")) {
             assert_(
-              (!rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
+              (!rdef.isGP() && !rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
               "register must be at most one of GP, FP, BR, PR");
             rdef.setBR(true);
           } else if (rd_pair_name.equals("predicate")) {
             assert_(
-              (!rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
+              (!rdef.isGP() && !rdef.isFP() && !rdef.isBR() && !rdef.isPR()),
               "register must be at most one of GP, FP, BR, PR");
             rdef.setPR(true);
           } else if (rd_pair_name.equals("paired-predicate")) {
@@ -1221,7 +1223,12 @@ public class PlatgenParser extends SexpParser {
         {
           more = new Cons(list, more);
         }
-        sexp = (Cons)sexp.append((Cons) more.reverse());
+        try {
+          fis.close();
+        }
+        catch ( IOException e ) {}
+        if (more != null)
+          sexp = (Cons)sexp.append((Cons) more.reverse());
         _in = currIn;
       } else if (name.equals("default-impl") || name.equals("platform-impl")) {
         // default-impl and platform-impl are stored in the same field, so the later one wins.
