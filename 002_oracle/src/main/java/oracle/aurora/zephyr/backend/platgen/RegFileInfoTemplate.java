@@ -76,7 +76,7 @@ out.print("PlatformFactory pfact) {\n\n        ");
 out.print(capPlatformName);
 // initRegs must run first, because the bit-set and set calls below read the register fields it
 // fills.
-out.print("Register.initRegs(pfact);\n\n        _numPhysicalRegisters = ");
+out.print("Register.initRegs(pfact);\n        recordRegisters();\n\n        _numPhysicalRegisters = ");
 // Counts every register in regs, the stack pointer included.
 out.print(regs.length);
 out.print(";\n\n        BitSet gpBitSet = _gpBitSet;\n        BitSet fpBitSet = _fpBitSet;\n        Set    gpSet    = _gpSet;\n        Set    fpSet    = _fpSet;\n        \n        BitSet callerSaveRegs = MachineRegister._callerSaveRegsMask;\n        BitSet calleeSaveRegs = MachineRegister._calleeSaveRegsMask;\n        BitSet automaticSaveRegs = MachineRegister._automaticSaveRegsMask;\n\n        MachineRegister._gpReallocDelay = ");
@@ -512,8 +512,8 @@ out.print("Register {\n        public ");
 out.print( capPlatformName );
 out.print("VaryingRegister(String mnemonic, int regcode,\n                              int uniqueRegNum, boolean callerSaved, boolean calleeSaved) {\n            super(mnemonic, regcode, uniqueRegNum, callerSaved, calleeSaved);\n        }\n        public int regCode() {\n            int base = CompilationContext._currentContext._oazlmr_regCodeBase;\n            // assert if base not set yet\n            return base + _regCode;\n        }\n    }\n    ");
  }
-out.print("\n    static {\n        ");
-// The static block records each register under its "%"-prefixed assembler name.
+out.print("\n    private static void recordRegisters() {\n        ");
+// The recordRegisters method records each register under its "%"-prefixed assembler name.
 for (int i = 0; i < regs.length; i++) {
             RegisterDef currReg = regs[i];
             String mnemonic = currReg.mnemonic(); // eg t0
