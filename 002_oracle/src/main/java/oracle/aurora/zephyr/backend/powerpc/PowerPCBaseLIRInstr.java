@@ -1263,7 +1263,7 @@ public class PowerPCBaseLIRInstr
                                               6);
       code_bits0 |= 
         ((long) 
-         ((((64 - ((MIRConstant) op2).getNBitValue(64)) >> 5) & 0x1) << 37));
+         (((((MIRConstant) op2).getNBitValue(64) >> 5) & 0x1) << 37));
       reloc = ((MIRConstant) op2).createReloc(cgctx,
                                               this,
                                               1,
