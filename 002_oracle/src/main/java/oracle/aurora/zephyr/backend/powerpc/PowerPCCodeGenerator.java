@@ -833,7 +833,7 @@ public abstract class PowerPCCodeGenerator extends GenericCodeGenerator
                 mnemonic.equals("bdz_pt") ||
                 mnemonic.equals("bdnz") ||
                 mnemonic.equals("bdnz_pn") ||
-                mnemonic.equals("bdnz_pt_")) {
+                mnemonic.equals("bdnz_pt")) {
                 op0 = null;
             }
             break;
