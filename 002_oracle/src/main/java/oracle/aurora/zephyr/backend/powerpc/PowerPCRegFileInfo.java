@@ -30,10 +30,10 @@ implements Constants {
     private static final java.util.Set _allowedDoubleFPs = new HashSet();
 
 	// -------------------------------------------------------------------------------------
-	// Static initializer
+	// Register name recording
 	// -------------------------------------------------------------------------------------
 
-    static {
+    private static void recordRegisters() {
 		// ---------------------------------------------------------------------------------
 		// register the physical register names for lookup
 		// ---------------------------------------------------------------------------------
@@ -149,6 +149,8 @@ implements Constants {
     private PowerPCRegFileInfo(PowerPCPlatformFactory pfact) {
 		// initialize the physical registers
 		PowerPCRegister.initRegs(pfact);
+		// register the physical register names now that the registers exist
+		recordRegisters();
 		// set the number of physical registers
 		_numPhysicalRegisters = 78;
 		// local references to the register sets and masks
