@@ -25,7 +25,8 @@ public class Sparc64RegFileInfo extends GenericRegFileInfo implements Constants
     private static final Set                    _allowedDoubleGPs = new HashSet();
     private static final Set                    _allowedDoubleFPs = new HashSet();
 
-    static {
+    private static void recordRegisters()
+    {
         recordRegister("%g0", Sparc64Register._g0);
         recordRegister("%g1", Sparc64Register._g1);
         recordRegister("%g2", Sparc64Register._g2);
@@ -466,6 +467,7 @@ public class Sparc64RegFileInfo extends GenericRegFileInfo implements Constants
         // This must run first, because every step below reads _uniqueRegNumber from the static
         // register fields, and those stay null until initRegs assigns them.
         Sparc64Register.initRegs(pfact);
+        recordRegisters();
 
         // This must equal the length of _regs (73), since unique numbers run from 0 to 72.
         _numPhysicalRegisters = 73;
