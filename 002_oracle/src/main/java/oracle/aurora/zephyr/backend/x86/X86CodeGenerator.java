@@ -1133,7 +1133,7 @@ public final class X86CodeGenerator
       case 4:
         // Change to word aligned.
         x86inst._encodingForm = 13;
-        x86inst._mnemonic = "movx";
+        x86inst._mnemonic = "mov";
         x86inst._opcode = -1;
         x86inst._extended_opcode = -1;
         op1.setLog2ScaleFactor(2);
