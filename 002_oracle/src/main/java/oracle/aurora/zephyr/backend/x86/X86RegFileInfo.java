@@ -220,7 +220,7 @@ public class X86RegFileInfo extends GenericRegFileInfo implements Constants
     /**
      * Only full register names are recorded; narrow alias names such as %al are not.
      */
-    static
+    private static void recordRegisters()
     {
         GenericRegFileInfo.recordRegister("%eax", X86Register._eax);
         GenericRegFileInfo.recordRegister("%ecx", X86Register._ecx);
@@ -264,6 +264,7 @@ public class X86RegFileInfo extends GenericRegFileInfo implements Constants
     {
         // initializes the global set of (physical) registers
         X86Register.initRegs(pfact);
+        recordRegisters();
         _numPhysicalRegisters = 31;
         BitSet gpBitSet                = _gpBitSet,
             fpBitSet                   = _fpBitSet;
