@@ -909,6 +909,14 @@ public final class ByteCodeToMIR
                       {
                         newBB = BasicBlock.getInstance(swInfo._defaultOffset);
                         bbBoundaries.put(defaultPC,  newBB);
+                        if (swInfo._defaultOffset < currIndex)
+                          {
+                            fixupBackwardBranchBlockBoundaries(mctx,
+                                                               bbBoundaries,
+                                                               newBB);
+                            if (swInfo._defaultOffset > currBB.getBCOffset())
+                              currBB = newBB;
+                          }
                       }
                     currBB.setBCEndOffset(currIndex);
                     currBB.bidirectionalConnectSuccessor(newBB);
@@ -4223,10 +4231,13 @@ public final class ByteCodeToMIR
 
                     MIRRhs receiver = popRef();
                     inst = nullCheck(mctx, receiver, currBB).insertAfter(inst);
-                    // With a null-literal receiver the check always throws, and neither call nor
-                    // result is emitted.
-                    if (receiver == MIRConstant.NULL_CONSTANT)
+                    // With a null-literal receiver the check always throws. No call is emitted,
+                    // but a result register is still pushed when there is one.
+                    if (receiver == MIRConstant.NULL_CONSTANT) {
+                      if (dest != null)
+                        push(dest);
                       break;
+                    }
 
                     if (receiverMustBeJoeObjP(method)) {
                         inst =
