@@ -131,7 +131,7 @@ public class LIRJumpTable extends LIRInstr {
                 while (_entrySize != MAX_ENTRY_SIZE &&
                         !MIRConstant.isConstantValue(val, _entryBits)) {
                     _entrySize <<= 1;
-                    _entryBits += 8;
+                    _entryBits = (byte) (_entrySize * 8);
                 }
                 if (_entrySize == MAX_ENTRY_SIZE)
                     break;
