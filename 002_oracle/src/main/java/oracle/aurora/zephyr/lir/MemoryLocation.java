@@ -204,8 +204,14 @@ public class MemoryLocation implements LIRRhs {
                 !other.offsetUnreliableForAliasing()) {
                 // Note that we also conservatively assume that references
                 // with unknown offsets may alias.
+                // Base offsets keep a value and its word views together (and are what a location
+                // whose offset is folded into its register still reports); a word view made by an
+                // offset lambda must also differ in the offset it really addresses.
                 return (baseOffset().isKnown() && other.baseOffset().isKnown() &&
-                        baseOffset().intBits() != other.baseOffset().intBits());
+                        baseOffset().intBits() != other.baseOffset().intBits() &&
+                        ((_offsetLambda == null && other._offsetLambda == null) ||
+                         (offset().isKnown() && other.offset().isKnown() &&
+                          offset().intBits() != other.offset().intBits())));
             }
         }
         return false;
@@ -611,9 +617,9 @@ public class MemoryLocation implements LIRRhs {
         // A negative scale counts as scaled here, but not in isScaled().
         boolean isScaled = _log2ScaleFactor != 0;
         boolean isIndexed = _indexRegister != null;
-        // Any set bit in the raw offset counts as a displacement, so a zero offset needs no
-        // displacement mode.
-        boolean hasDisp = _registerOffset.containsBits(~(long)(0));
+        // Any set bit in the offset, after any lambda adjustment, counts as a displacement, so a
+        // zero offset needs no displacement mode.
+        boolean hasDisp = offset().containsBits(~(long)(0));
         int currentMode = 0;
         if (isScaled) {
             currentMode = hasDisp ? ADDRESS_MODE_FLAG_BASE_REG_SCALED_INDEX_REG_IMM_DISP :
