@@ -322,7 +322,7 @@ public class StackFrameLocation extends MemoryLocation {
     }
 
     public MIRConstant offset() {
-      MIRConstant parentOff = super.offset();
+      MIRConstant parentOff = StackFrameLocation.this.offset();
       // The half at the lower address keeps the parent offset and the other sits 4 bytes above it.
       // With parent offset 16, big-endian puts high at 16 and low at 20; little-endian puts low at
       // 16 and high at 20.
