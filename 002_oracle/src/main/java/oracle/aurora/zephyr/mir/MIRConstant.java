@@ -422,7 +422,7 @@ public class MIRConstant implements Constants, MIRRhs, LIRRhs
       long lsb = val & (-val);
       return ((n == 1) ?
               val == (-lsb) :
-              isMask0(~val & (-lsb), n - 1));
+              (lsb != 0) && isMask0(~val & (-lsb), n - 1));
     };
 
 
@@ -867,6 +867,7 @@ public class MIRConstant implements Constants, MIRRhs, LIRRhs
             case 256:
                 return VMType.prim_byte;
             case 512:
+            case 2048:
                 return VMType.unspecified_reference_type;
             default:
                 Debug.assert_(false, "unknown constant type");
