@@ -2957,7 +2957,7 @@ public class MIROperation extends MIRInstruction
             break;
 
         case 55:
-            rhs = op1.intValue() == 0 ? lconst0 : MIRConstant.makeLong(op0.longValue() % op1.longValue());
+            rhs = op1.longValue() == 0L ? lconst0 : MIRConstant.makeLong(op0.longValue() % op1.longValue());
             break;
 
         case 56:
@@ -3251,7 +3251,7 @@ public class MIROperation extends MIRInstruction
             break;
 
         case 227:
-            rhs = MIRConstant.makeLong((op0.longValue() << op1.intValue()) >>> (32 - op2.intValue()));
+            rhs = MIRConstant.makeLong((op0.longValue() << op1.intValue()) >>> (64 - op2.intValue()));
             break;
 
         case 228:
@@ -3773,16 +3773,16 @@ public class MIROperation extends MIRInstruction
                 lhs2value = ((op0.longValue() | op2.longValue()) < 0L) ? this.falsePredicateConstant(lhs2reg) : this.truePredicateConstant(lhs2reg);
                 break;
             }
-            // Unlike the relational cases above, the two unsigned cases keep the plain sense,
-            // yielding the true predicate when the relation holds. Masking widens without sign: -1
-            // becomes 4294967295, so -1 < 1 is false here and gives the false predicate.
+            // As with the relational cases above, the two unsigned cases invert the sense,
+            // yielding the false predicate when the relation holds. Masking widens without sign: -1
+            // becomes 4294967295, so -1 < 1 is false here and gives the true predicate.
             case 275: {
                 // unsigned int comparison
-                lhs2value = (((op0.intValue() & 0xFFFFFFFFL) < (op2.intValue() & 0xFFFFFFFFL)) ? this.truePredicateConstant(lhs2reg) : this.falsePredicateConstant(lhs2reg));
+                lhs2value = (((op0.intValue() & 0xFFFFFFFFL) < (op2.intValue() & 0xFFFFFFFFL)) ? this.falsePredicateConstant(lhs2reg) : this.truePredicateConstant(lhs2reg));
                 break;
             }
             case 276: {
-                lhs2value = (((op0.intValue() & 0xFFFFFFFFL) >= (op2.intValue() & 0xFFFFFFFFL)) ? this.truePredicateConstant(lhs2reg) : this.falsePredicateConstant(lhs2reg));
+                lhs2value = (((op0.intValue() & 0xFFFFFFFFL) >= (op2.intValue() & 0xFFFFFFFFL)) ? this.falsePredicateConstant(lhs2reg) : this.truePredicateConstant(lhs2reg));
                 break;
             }
             case 277: {
