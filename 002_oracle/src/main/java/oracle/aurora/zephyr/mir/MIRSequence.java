@@ -193,15 +193,17 @@ public class MIRSequence extends MIRInstruction {
 	}
 
 	/**
-	 * Members are matched by identity. The slot is cleared rather than the array shrunk. Anything
+	 * Members are matched by identity. The member is dropped from a new, shorter array. Anything
 	 * not in the sequence goes to the original combiner.
 	 */
 	public void remove(MIRInstruction inst) {
 	    for (int i = 0; i < _instrs.length; i++) {
 		MIRInstruction oldInst = _instrs[i];
 		if (oldInst == inst) {
-		    ensureInstrs();
-		    _instrs[i] = null;
+		    MIRInstruction[] newInstrs = new MIRInstruction[_instrs.length - 1];
+		    System.arraycopy(_instrs, 0, newInstrs, 0, i);
+		    System.arraycopy(_instrs, i + 1, newInstrs, i, _instrs.length - i - 1);
+		    _instrs = newInstrs;
 		    return;
 		}
 	    }
