@@ -96,9 +96,9 @@ public abstract class AbstractTemplateBuilder
 						break;
 	
 					case '<':
-						if ( (next_0 = buf[i + 1]) == '%')
+						if (i + 1 < count && (next_0 = buf[i + 1]) == '%')
 						{
-							next_1 = buf[i + 2];
+							next_1 = (i + 2 < count) ? buf[i + 2] : '\0';
 							// Sections cannot nest; a second opener before %> fails here.
 							assert_(context == context_static_text, "illegal start of code/exp section near " + new String(buf));
 							write_end_static_text(in);
@@ -134,7 +134,7 @@ public abstract class AbstractTemplateBuilder
 						break;					
 						
 					case '%':
-						if ( (next_0 = buf[i + 1]) == '>')
+						if (i + 1 < count && (next_0 = buf[i + 1]) == '>')
 						{
 							assert_(context == context_code || context == context_expression || context == context_method_decl, "illegal end of code/exp section near " + new String(buf));
 							// A plain code section needs no closing text, so context_code has no
