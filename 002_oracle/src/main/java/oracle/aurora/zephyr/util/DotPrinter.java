@@ -217,6 +217,9 @@ public class DotPrinter {
                 _sb.append("\"");
             }
         }
+        else {
+            _sb.append("\"\"");
+        }
 
         _sb.append(", fontsize=");
         _sb.append(FONTSIZE);
