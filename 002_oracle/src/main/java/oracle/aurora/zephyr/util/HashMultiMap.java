@@ -130,7 +130,7 @@ public final class HashMultiMap implements Cloneable
              */
             public void remove()
             {
-                _multiMap.remove(_oKey);
+                _iterKey.remove();
             }
 
             // Map.Entry implementation
