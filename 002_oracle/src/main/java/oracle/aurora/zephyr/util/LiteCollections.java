@@ -609,6 +609,9 @@ public class LiteCollections
                 // anything.
                 boolean fChanged = _state != STATE_EMPTY;
 
+                // raise the modification count (used to detect concurrent mods)
+                ++_modCount;
+
                 _state = STATE_EMPTY;
                 _rep   = null;
 
@@ -909,10 +912,17 @@ public class LiteCollections
                     }
                 _fRemoved = true;
                 // Stepping _idx back and shrinking _len match an array whose later members shift
-                // left by one when the member is removed. The live _rep array passed to
-                // ComodArrayIterator behaves this way.
-                LiteSet.this.remove( _array[--_idx] );
-                --_len;
+                // left by one when the member is removed. Only the live _rep array passed to
+                // ComodArrayIterator behaves this way; the copy of the safe iterator does not.
+                if ( this instanceof ComodArrayIterator )
+                    {
+                    LiteSet.this.remove( _array[--_idx] );
+                    --_len;
+                    }
+                else
+                    {
+                    LiteSet.this.remove( _array[_idx - 1] );
+                    }
                 }
 
             public boolean _fRemoved;
@@ -1350,6 +1360,9 @@ public class LiteCollections
                             }
                         }
 
+                    // raise the modification count (used to detect concurrent mods)
+                    ++_modCount;
+
                     // This branch is reached only from STATE_ARRAY10 with a new key. The ten
                     // entries are copied into a HashMap through entrySet(), and the eleventh is
                     // then added.
@@ -1459,6 +1472,9 @@ public class LiteCollections
                         return null;
                         }
 
+                    // raise the modification count (used to detect concurrent mods)
+                    ++_modCount;
+
                     // remove it (shrink array)
                     System.arraycopy( a, i + 1, a, i, cSize - i - 1 );
                     // The later entries shifted left one slot; clearing the old last slot drops
@@ -1501,6 +1517,9 @@ public class LiteCollections
 
         public void clear()
             {
+            // raise the modification count (used to detect concurrent mods)
+            ++_modCount;
+
             _state = STATE_EMPTY;
             _rep   = null;
             }
@@ -1815,9 +1834,16 @@ public class LiteCollections
                     }
                 _fRemoved = true;
                 // Removal goes through the map by key, so LiteMap.remove updates the array and the
-                // state.
-                LiteMap.this.remove( ((SimpleMapEntry) _array[--_idx]).getKey() );
-                --_len;
+                // state. Only the live _rep array shifts; the copy of the safe iterator does not.
+                if ( this instanceof ComodArrayIterator )
+                    {
+                    LiteMap.this.remove( ((SimpleMapEntry) _array[--_idx]).getKey() );
+                    --_len;
+                    }
+                else
+                    {
+                    LiteMap.this.remove( ((SimpleMapEntry) _array[_idx - 1]).getKey() );
+                    }
                 }
 
             public boolean _fRemoved;
@@ -1898,7 +1924,7 @@ public class LiteCollections
         protected ArrayIterator instantiateComodArrayIterator(
                 Object[] as, int cSize )
             {
-            return new ArrayIterator( as, cSize );
+            return new ComodArrayIterator( as, cSize );
             }
 
         // ----- data members ----------------------------------------------
