@@ -317,6 +317,7 @@ public final class OrderedHashSet extends AbstractSet
         }
         initHeader();
         size = 0;
+        modCount++;
     }
 
     // Objects are stored in same position in the linked list
