@@ -32,10 +32,7 @@ public abstract class SexpParser {
     while(statement != EOF) {
 
       if (!Cons.isCons(statement)) {
-        System.out.println(statement);
-        System.out.println(read());
-        System.out.println(read());
-        System.out.println(read());
+        assert_(false, "expected a list, got: " + statement);
       }
 
       parseStatement((Cons)statement);
@@ -208,6 +205,8 @@ public abstract class SexpParser {
       case 'f':
       case 'F': return FALSE;
       }
+      pushChar(ch);
+      ch = '#';
       break;
 
     case '\"':
@@ -234,7 +233,7 @@ public abstract class SexpParser {
     int c = ch;
     do {
       _buff.append((char)ch);
-      ch = _in.read();
+      ch = _isPushedChar ? popChar() : _in.read();
     }
     while (!Character.isWhitespace((char)ch) && ch != -1 &&
            ch != '(' && ch != ')' && ch != '\'' && ch != ';' && ch != '\"' &&
@@ -259,7 +258,7 @@ public abstract class SexpParser {
         catch (NumberFormatException e1) {
           try {
             String hexDigits = "-" + _buff.toString().toUpperCase();
-            return new Double(Integer.decode(hexDigits).doubleValue());
+            return new Double(-Integer.decode(hexDigits).doubleValue());
           }
           catch (NumberFormatException e2) {
             try {
@@ -269,7 +268,7 @@ public abstract class SexpParser {
             catch (NumberFormatException e3) {
               try {
                 String hexDigits = "-" + _buff.toString().toUpperCase();
-                return new Double(Long.decode(hexDigits).doubleValue());
+                return new Double(-Long.decode(hexDigits).doubleValue());
               }
               catch (NumberFormatException e4) { }
             }
