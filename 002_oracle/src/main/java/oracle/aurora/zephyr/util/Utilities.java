@@ -106,9 +106,9 @@ public class Utilities {
 
   public static int ensureRoundLog(int x, int base) {
     // The floating ratio can land just below the integer: log(1000)/log(10) gives
-    // 2.9999999999999996, truncating to 2, and the check then fails.
+    // 2.9999999999999996, so the ratio is rounded to the nearest integer.
     double d = Math.log(x)/Math.log(base);
-    int i = (int)d;
+    int i = (int)Math.round(d);
 
     Debug.assert_(Math.pow(base, i) == x, x + " is not a power of " + base);
 
