@@ -453,7 +453,7 @@ public class VMType {
   public static int CLASS_NUM_UNKNOWN = -1;
 
   /* Used internally only; never returned via knownClassNum() */
-  private static int CLASS_NUM_NOT_YET_DETERMINED = -2;
+  private static final int CLASS_NUM_NOT_YET_DETERMINED = -2;
 
   /* Cached value of knownClassNum() */
   protected int _knownClassNum = CLASS_NUM_NOT_YET_DETERMINED;
