@@ -51,8 +51,8 @@ public class VMUtf8Str {
     if (obj instanceof VMUtf8Str) {
       return _string.equals(((VMUtf8Str) obj)._string);
     }
-    // A VMUtf8Str also equals a plain String with the same characters, but String.equals given a
+    // A VMUtf8Str never equals a plain String, just as String.equals given a
     // VMUtf8Str returns false.
-    return _string.equals(obj);
+    return false;
   }
 }
