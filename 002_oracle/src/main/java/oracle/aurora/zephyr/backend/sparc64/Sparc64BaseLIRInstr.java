@@ -1130,14 +1130,14 @@ public class Sparc64BaseLIRInstr extends LIRInstr {
         out.println("    ub1* __p = ptr;");
         // For example, with off 13 and len 19, one whole byte is skipped, leaving an offset of 5.
         // The field then takes 3 bits of that byte followed by 8 and 8, for 19 in total.
-        out.println("    while(__o > 8) { __o -= 8; __p++; }");
+        out.println("    while(__o >= 8) { __o -= 8; __p++; }");
         out.println("    while(__l > 0) {");
         out.println("      ub1 __mask0 = (1 << (8 - __o)) - 1;");
         out.println("      ub1 __mask1 = ((8 - __o) > __l) ? ((1 << ((8 - __o) - __l)) - 1) : 0;");
         out.println("      ub1 __mask = __mask0 ^ __mask1;");
         out.println("      ub1 __bitsInByte = (8 - __o) > __l ? __l : (8 - __o);");
         out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-        out.println("      *__p = (*__p & ~__mask) | __v;");
+        out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
         out.println("      ++__p;");
         out.println("      __o = 0;");
         out.println("      __l -= __bitsInByte;");
@@ -1168,15 +1168,19 @@ public class Sparc64BaseLIRInstr extends LIRInstr {
     public static void run(String[] args) {
         String filename = args[0];
         try {
-            // Only opening the FileOutputStream can raise the IOException caught here. PrintWriter
-            // reports write errors through checkError rather than by throwing.
+            // PrintWriter reports write errors through checkError rather than by throwing, so
+            // they are turned into an IOException below.
             PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
             writeGeneratedRelocationFunction(writer);
             writer.close();
+            if (writer.checkError()) {
+                throw new IOException("write error on " + filename);
+            }
         } catch (IOException ioex) {
             System.out.println(
                                "failed to write generated relocation function file: "
                                + ioex.getMessage());
+            System.exit(1);
         }
     }
 
