@@ -2915,9 +2915,9 @@ public class X86BaseLIRInstr extends LIRInstr {
   out.println("    ub4 __ldone = 0;");
   out.println("    ub4 __o = off;");
   out.println("    ub1* __p = ptr;");
-  // Whole bytes are skipped only while more than 8 bits remain; an off of exactly 8 gets a first
-  // pass that writes no bits and moves on a byte.
-  out.println("    while(__o > 8) { __o -= 8; __p++; }");
+  // Whole bytes are skipped while 8 or more bits remain, so the first pass starts in the byte
+  // that holds the field's first bit.
+  out.println("    while(__o >= 8) { __o -= 8; __p++; }");
   out.println("    while(__l > 0) {");
   // mask0 covers the bits from __o to the end of the byte, and mask1 the bits beyond the field's
   // end when the field stops inside this byte; their XOR is the field's share of this byte.
@@ -2926,7 +2926,7 @@ public class X86BaseLIRInstr extends LIRInstr {
   out.println("      ub1 __mask = __mask0 ^ __mask1;");
   out.println("      ub1 __bitsInByte = (8 - __o) > __l ? __l : (8 - __o);");
   out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-  out.println("      *__p = (*__p & ~__mask) | __v;");
+  out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
   out.println("      ++__p;");
   out.println("      __o = 0;");
   out.println("      __l -= __bitsInByte;");
@@ -2956,9 +2956,9 @@ public class X86BaseLIRInstr extends LIRInstr {
   }
 
   /**
-   * args[0] is the output path. Only opening the file can raise IOException here, since
-   * PrintWriter reports write errors through checkError instead of throwing; on failure a message
-   * is printed and run returns normally.
+   * args[0] is the output path. PrintWriter reports write errors through checkError instead of
+   * throwing, so they are turned into an IOException here; on failure a message is printed and the
+   * JVM exits with status 1.
    */
   public static void run(String[] args) {
     String filename = args[0];
@@ -2967,9 +2967,13 @@ public class X86BaseLIRInstr extends LIRInstr {
       PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
       writeGeneratedRelocationFunction(writer);
       writer.close();
+      if (writer.checkError()) {
+        throw new IOException("write error on " + filename);
+      }
     } catch (IOException ioex) {
       System.out.println("failed to write generated relocation function file: " + 
                          ioex.getMessage());
+      System.exit(1);
     }
   }
 
