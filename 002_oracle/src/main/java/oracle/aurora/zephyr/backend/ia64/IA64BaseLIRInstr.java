@@ -1465,14 +1465,14 @@ public class IA64BaseLIRInstr extends LIRInstr {
         out.println("    ub4 __ldone = 0;");
         out.println("    ub4 __o = off;");
         out.println("    ub1* __p = ptr;");
-        out.println("    while(__o > 8) { __o -= 8; __p++; }");
+        out.println("    while(__o >= 8) { __o -= 8; __p++; }");
         out.println("    while(__l > 0) {");
         out.println("      ub1 __mask0 = (1 << (8 - __o)) - 1;");
         out.println("      ub1 __mask1 = ((8 - __o) > __l) ? ((1 << ((8 - __o) - __l)) - 1) : 0;");
         out.println("      ub1 __mask = __mask0 ^ __mask1;");
         out.println("      ub1 __bitsInByte = (8 - __o) > __l ? __l : (8 - __o);");
         out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-        out.println("      *__p = (*__p & ~__mask) | __v;");
+        out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
         out.println("      ++__p;");
         out.println("      __o = 0;");
         out.println("      __l -= __bitsInByte;");
@@ -1504,9 +1504,13 @@ public class IA64BaseLIRInstr extends LIRInstr {
             PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
             writeGeneratedRelocationFunction(writer);
             writer.close();
+            if (writer.checkError()) {
+                throw new IOException("write error on " + filename);
+            }
         } catch (IOException ioex) {
             System.out.println("failed to write generated relocation function file: " +
                                ioex.getMessage());
+            System.exit(1);
         }
     }
 
