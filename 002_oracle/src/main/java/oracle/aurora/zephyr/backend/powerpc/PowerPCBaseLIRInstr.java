@@ -1692,14 +1692,14 @@ public class PowerPCBaseLIRInstr
     // In the helper, off counts bits from the top bit of ptr's first byte, and len bits of val are
     // written high bit first. For example, off 6 and len 26 put val's top 2 bits in byte 0's low 2
     // bits, then 8 bits per byte.
-    out.println("    while(__o > 8) { __o -= 8; __p++; }");
+    out.println("    while(__o >= 8) { __o -= 8; __p++; }");
     out.println("    while(__l > 0) {");
     out.println("      ub1 __mask0 = (1 << (8 - __o)) - 1;");
     out.println("      ub1 __mask1 = ((8 - __o) > __l) ? ((1 << ((8 - __o) - __l)) - 1) : 0;");
     out.println("      ub1 __mask = __mask0 ^ __mask1;");
     out.println("      ub1 __bitsInByte = (8 - __o) > __l ? __l : (8 - __o);");
     out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-    out.println("      *__p = (*__p & ~__mask) | __v;");
+    out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
     out.println("      ++__p;");
     out.println("      __o = 0;");
     out.println("      __l -= __bitsInByte;");
@@ -1731,9 +1731,9 @@ public class PowerPCBaseLIRInstr
   }
 
   /**
-   * args[0] is the output path. The IOException can come only from opening the file, since
-   * PrintWriter reports write errors through checkError rather than throwing. On failure it prints
-   * a message and returns normally.
+   * args[0] is the output path. PrintWriter reports write errors through checkError rather than
+   * throwing, so they are turned into an IOException here. On failure it prints a message and
+   * exits the JVM with status 1.
    */
   public static void run(String[] args)
   {
@@ -1743,9 +1743,13 @@ public class PowerPCBaseLIRInstr
         new PrintWriter(new FileOutputStream(filename));
       writeGeneratedRelocationFunction(writer);
       writer.close();
+      if (writer.checkError()) {
+        throw new IOException("write error on " + filename);
+      }
     } catch (IOException ioex) {
       System.out.println("failed to write generated relocation function file: " + 
                          ioex.getMessage());
+      System.exit(1);
     }
   }
 
