@@ -4434,7 +4434,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
     // Shifts the next unwritten bits down to the bottom, then up to their place in the byte.
     // Storing into ub1 drops the higher bits.
     out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-    out.println("      *__p = (*__p & ~__mask) | __v;");
+    out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
     out.println("      ++__p;");
     out.println("      __o = 0;");
     out.println("      __l -= __bitsInByte;");
@@ -4463,14 +4463,18 @@ public class AMD64BaseLIRInstr extends LIRInstr
   public static void run(String[] args) {
     String filename = args[0];
     try {
-      // Only opening the file can throw here. PrintWriter records later write errors instead of
-      // throwing.
+      // PrintWriter records write errors instead of throwing, so they are turned into an
+      // IOException below.
       PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
       writeGeneratedRelocationFunction(writer);
       writer.close();
+      if (writer.checkError()) {
+        throw new IOException("write error on " + filename);
+      }
     } catch (IOException ioex) {
       System.out.println("failed to write generated relocation function file: " +
                          ioex.getMessage());
+      System.exit(1);
     }
   }
 
