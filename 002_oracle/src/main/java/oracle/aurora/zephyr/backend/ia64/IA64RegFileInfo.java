@@ -1303,10 +1303,10 @@ public class IA64RegFileInfo
 
 
    // associates mnemonic strings with actual registers.
-   static
+   private static void recordRegisters()
       {
-      // Runs once at class initialization, before any constructor. The register fields read here
-      // are assigned only in initRegs, so they are non-null here only if initRegs has already run.
+      // Called by the constructor right after initRegs, which assigns the register fields read
+      // here.
       String mnemonic;
       // Each string must match the mnemonic given to the same register in initRegs. Otherwise a
       // lookup by name and the register's own mnemonic would disagree.
@@ -1677,6 +1677,7 @@ public class IA64RegFileInfo
       // Must come first. Every statement below reads _uniqueRegNumber from the register fields,
       // which are null until initRegs runs.
       IA64Register.initRegs(pfact);
+      recordRegisters();
 
       
       // Must equal the length of _regs (349, unique numbers 0..348).
@@ -2297,9 +2298,6 @@ public class IA64RegFileInfo
       }
 
 
-   /**
-    * Declared after the static block, so these initializers run after that block has finished.
-    */
    private static final Set _allowedDoubleGPs = new HashSet();
    private static final Set _allowedDoubleFPs = new HashSet();
    /**
