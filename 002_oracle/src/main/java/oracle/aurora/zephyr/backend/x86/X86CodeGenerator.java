@@ -562,7 +562,10 @@ public final class X86CodeGenerator
       if (cmt.length() > 71) {
         cmt = cmt.substring(0, 71);
       }
-      pw.println("        / " + cmt);
+      pw.print("        ");
+      emitAsmStartComment(pw);
+      pw.print(" " + cmt);
+      emitAsmEndComment(pw);
     } else if (item instanceof MIRLabel) {
       MIRLabel lab = (MIRLabel)item;
       String labstr = lab.toAsmString();
