@@ -53,6 +53,7 @@ public class TemplateBuilder extends AbstractTemplateBuilder {
         builder.write_Apply(in,templateClassName,prototype);
         builder.write_Footer(templateClassName);
         fw.close();
+        in.close();
     }
 
     /**
