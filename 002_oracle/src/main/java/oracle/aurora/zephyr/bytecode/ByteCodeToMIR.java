@@ -3987,10 +3987,12 @@ public final class ByteCodeToMIR
                     MIRRegister dest = MIRRegister.makeTemp(field.getType());
                     VMServices.doFieldAccessVerifierChecks(mctx._clazz, field, false, false);
                     inst = nullCheck(mctx, ref, currBB).insertAfter(inst);
-                    // With a null-literal receiver the null check always throws; no load is
-                    // emitted and nothing is pushed.
-                    if (ref == MIRConstant.NULL_CONSTANT)
+                    // With a null-literal receiver the null check always throws. No load is
+                    // emitted, but the result register is still pushed.
+                    if (ref == MIRConstant.NULL_CONSTANT) {
+                      push(dest);
                       break;
+                    }
 
                     inst = new MIRGetField(ref, dest, field).insertAfter(inst);
                     VMType fieldType = field.getType();
