@@ -81,6 +81,17 @@ class LordeNexRulesTest {
 		assertTrue(e.getMessage().contains("invalid file name"), e.getMessage());
 	}
 
+	@Test
+	void xmlCheckinOfDamagedFileIsRefused() throws Exception {
+		Host.run();
+		File dcm = Host.dicom("cut.dcm", "Cut^File", "1.2.3.750", "1.2.3.750.1", LordeNexJobsTest.CT);
+		byte[] whole = Files.readAllBytes(dcm.toPath());
+		Files.write(dcm.toPath(), Arrays.copyOf(whole, whole.length - 8));
+		ServiceException e = assertThrows(ServiceException.class, () -> Host.run("checkin", dcm.getPath(),
+				"dDocType=DICOMXML", "dSecurityGroup=DICOMGroup", "dDocTitle=cut.dcm"));
+		assertTrue(e.getMessage().contains("error while extracting metadata"), e.getMessage());
+	}
+
 	/** With image metadata off, the XML check-in still reads tags with the parser of the current map. */
 	@Test
 	void xmlCheckinFillsMetadataWithImageMetadataOff() throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 class DatumTest {
@@ -34,5 +36,12 @@ class DatumTest {
     byte[] copy = raw.getOracleBytes();
     copy[0] = 0;
     assertEquals('h', raw.getOracleBytes()[0]);
+  }
+
+  @Test
+  void equalDataAreFoundInAHashSet() {
+    Set<Object> set = new HashSet<>();
+    set.add(new OracleRaw(new byte[] {1, 2, 3}));
+    assertTrue(set.contains(new OracleRaw(new byte[] {1, 2, 3})));
   }
 }

@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import oracle.aurora.vm.EnvironmentSpecific;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +60,11 @@ class HarnessTest {
     Files.createDirectories(source.getParent());
     Files.writeString(source, "class Probe {}\n");
     assertEquals("class Probe {}\n", new String(read("harness:/source/resolver/R/harnessprobe/Probe")));
+  }
+
+  @Test
+  void classHandleLoadsItsClass() throws Exception {
+    assertSame(IUHandleImpl.class, EnvironmentSpecific.lookupIUHandle(UNIT, 2, null).loadClass());
   }
 
   @Test

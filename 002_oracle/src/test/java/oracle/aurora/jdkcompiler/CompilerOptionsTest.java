@@ -59,6 +59,11 @@ class CompilerOptionsTest {
   }
 
   @Test
+  void tooFewArgumentsGiveUsage() {
+    assertEquals("usage: get|reset <what> <option> | set <what> <option> <value>", run("get", "demo.Emp"));
+  }
+
+  @Test
   void validatorsRefuseBadValues() throws SQLException {
     run("get", "x", "source");
     assertThrows(SQLException.class, () -> CompilerOptions.set("x", "online", "yes"));

@@ -2,6 +2,7 @@ package oracle.aurora.zephyr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.tools.JavaCompiler;
@@ -35,7 +37,7 @@ class AOTDriverJobsTest {
     classes.mkdirs();
     JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
     assertEquals(0, javac.run(null, null, null, "--release", "8", "-nowarn", "-d", classes.getPath(),
-        "src/test/resources/hostvm/Sample.java"));
+        "src/test/resources/hostvm/Sample.java", "src/test/resources/hostvm/Corner.java"));
     System.setProperty("oracle.aurora.vm.schema.SCOTT", classes.getPath());
     System.setProperty("oracle.stub.db", "jdbc:h2:mem:hostvm;MODE=Oracle;DB_CLOSE_DELAY=-1");
     System.setProperty("os.arch", "amd64");
@@ -110,6 +112,38 @@ class AOTDriverJobsTest {
         Arrays.asList(new File(TARGET, "method/hostvm.Sample").list()).stream().sorted().toList());
   }
 
+  /** The call's result stays on the translator's stack, though the null receiver always throws. */
+  @Test
+  void compilesInterfaceCallOnNullLiteral() throws Throwable {
+    String out = launch("Linux", "corner", "compileMethod", "hostvm.Corner", "compareNull", "()I", "SCOTT");
+    assertTrue(out.contains("Total of 1 methods compiled"), out);
+  }
+
+  /** The field's value stays on the translator's stack, though the null receiver always throws. */
+  @Test
+  void compilesFieldReadOfNullLiteral() throws Throwable {
+    String out = launch("Linux", "corner", "compileMethod", "hostvm.Corner", "countOfNull", "()I", "SCOTT");
+    assertTrue(out.contains("Total of 1 methods compiled"), out);
+  }
+
+  /** With div and mod apart (LREM), a constant long remainder folds: mov $0x4e72a007,%eax. */
+  @Test
+  void foldsLongRemainder() throws Throwable {
+    launch("Linux", "corner", "setCompilerOption", "optimizerCombineDivMod", "false", "SCOTT");
+    try {
+      String out = launch("Linux", "corner", "compileMethod", "hostvm.Corner", "remainder", "()J", "SCOTT");
+      assertTrue(out.contains("Total of 1 methods compiled"), out);
+    } finally {
+      launch("Linux", "corner", "unsetCompilerOption", "optimizerCombineDivMod", "", "SCOTT");
+    }
+    byte[] code = Files.readAllBytes(new File(TARGET, "corner/hostvm.Corner/remainder()J/code0.bin").toPath());
+    StringBuilder hex = new StringBuilder();
+    for (byte b : code) {
+      hex.append(String.format("%02x ", b));
+    }
+    assertTrue(hex.toString().contains("b8 07 a0 72 4e "), hex.toString());
+  }
+
   @Test
   void uncompilesMethodAndClass() throws Throwable {
     launch("Linux", "uncompile", "compileClass", "hostvm.Sample", "SCOTT");
@@ -120,6 +154,16 @@ class AOTDriverJobsTest {
     assertTrue(VMServices.getVMMethod(sample.getDeclaredMethod("add", int.class)).isCompiled());
     launch("Linux", "uncompile", "uncompileClass", "hostvm.Sample", "SCOTT");
     assertEquals(0, new File(TARGET, "uncompile/hostvm.Sample").list().length);
+  }
+
+  /** A method calling itself on this: type propagation makes the call recursive once, then settles. */
+  @Test
+  void compilesSelfRecursiveMethod() throws Throwable {
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-nowarn", "-d",
+        new File(TARGET, "classes").getPath(), "src/test/resources/hostvm/Countdown.java"));
+    String out = assertTimeoutPreemptively(Duration.ofSeconds(120),
+        () -> launch("Linux", "recursive", "compileClass", "hostvm.Countdown", "SCOTT"));
+    assertTrue(out.contains("Total of 2 methods compiled"), out);
   }
 
   @Test

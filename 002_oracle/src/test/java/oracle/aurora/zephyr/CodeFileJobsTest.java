@@ -26,6 +26,7 @@ import oracle.aurora.zephyr.util.AbstractTemplate;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -151,6 +152,21 @@ class CodeFileJobsTest {
         "math8_StrictMath_pow")), names(asm, "\\b(joezrt|lang8|math8|zip8)_[A-Za-z_]+?(?=__cst__)"));
     assertFalse(asm.contains("joezrt_new_array") || asm.contains("Inflater"), asm);
     assertAssembles(arch, os, "stubs.s");
+  }
+
+  /** An output file that can't be written (its folder is missing) fails the run: exit status 1. */
+  @ParameterizedTest
+  @ValueSource(strings = {"CallbackDriver missing/callbacks.s", "FastCallDriver missing/fastcalls.c missing/fastcalls.s",
+      "NativeStubDriver jit missing/stubs.s DATA/modules.ist core DATA/runtime.desc DATA/natives.desc"})
+  void unwritableOutputFailsTheRun(String command) throws Exception {
+    String[] args = command.split(" ");
+    args[0] = "oracle.aurora.zephyr." + args[0];
+    for (int i = 1; i < args.length; i++) {
+      args[i] = args[i].replace("DATA/", new File(DATA).getAbsolutePath() + "/");
+    }
+    Run r = generate("amd64", "Linux", args);
+    assertEquals(1, r.exit(), r.out());
+    assertTrue(r.out().contains("failed to write"), r.out());
   }
 
   /**

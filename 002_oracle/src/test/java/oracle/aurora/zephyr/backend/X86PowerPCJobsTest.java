@@ -8,6 +8,7 @@ import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 
 import javax.tools.ToolProvider;
@@ -106,6 +107,18 @@ class X86PowerPCJobsTest {
     assertEquals(List.of("clamp(III)I"), List.of(new File(TARGET, "ppcm" + os + "/hostvm.Counter").list()));
     // cmpw r6,r7 (v, lo); bge
     assertTrue(code("ppcm" + os, "clamp(III)I").matches("f8 21 ff 71 7c 06 38 00 40 80 .*4e 80 00 20 .*"));
+  }
+
+  @Test
+  void powerPCShiftsALongRightByAConstant() throws Exception {
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-nowarn",
+        "-d", CLASSES.getPath(), "src/test/resources/hostvm/Shifts.java"));
+    assertTrue(launch("ppc64", "Linux", "ppcShifts", "compileMethod", "hostvm.Shifts", "shr", "(J)J")
+        .contains("Total of 1 methods compiled"));
+    String hex = HexFormat.ofDelimiter(" ").formatHex(
+        Files.readAllBytes(new File(TARGET, "ppcShifts/hostvm.Shifts/shr(J)J/code0.bin").toPath()));
+    // stdu; srdi r3,r6,8 (rldicl r3,r6,56,8: the mask starts at bit 8, not 40)
+    assertTrue(hex.startsWith("f8 21 ff 71 78 c3 c2 02 "), hex);
   }
 
   @Test

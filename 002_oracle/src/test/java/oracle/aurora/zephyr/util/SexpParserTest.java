@@ -40,4 +40,11 @@ class SexpParserTest {
     assertEquals("(op (z y) z)", s.toString());
     assertEquals("(op (x y) x)", c.toString());
   }
+
+  @Test
+  void hexJustAboveTheIntAndLongRangesStaysPositive() {
+    Cons c = parse("(mask 0x80000000 0x8000000000000000)");
+    assertEquals(2147483648.0, c.second());
+    assertEquals(9223372036854775808.0, c.third());
+  }
 }

@@ -104,6 +104,28 @@ class AnnotationRulesTest {
     }
   }
 
+  static class Slots {
+    int[] items;
+    int used;
+  }
+
+  static class Holder {
+    Slots slots;
+    int used;
+  }
+
+  /** Each piece of a dotted path after a field is a field of that field's type. */
+  @Test
+  void dottedPathFollowsTheFieldTypes() {
+    ConstraintContext[] all = parse("(define-constraints " + Holder.class.getName() + " (<= slots.used slots.items.length))");
+    Constraint c = (Constraint) all[0]._constraints.get(0);
+    Constraint.FieldTokenOperand used = (Constraint.FieldTokenOperand) c.op0();
+    assertEquals(Slots.class, used._field.getDeclaringClass());
+    assertEquals("slots", ((Constraint.FieldTokenOperand) used._receiver)._field.getName());
+    Constraint.FieldTokenOperand items = (Constraint.FieldTokenOperand) ((Constraint.ArrayLengthTokenOperand) c.op1())._array;
+    assertEquals(Slots.class, items._field.getDeclaringClass());
+  }
+
   /** Markup split across the scanner's 1024-character reads is still recognized. */
   @Test
   void markupAcrossTheReadBoundary() throws Exception {
@@ -119,5 +141,19 @@ class AnnotationRulesTest {
       assertTrue(java.endsWith("    out.print( x );\n\n    out.print(\"b\");\n y(); \n    out.print(\"\");\n  }"), pad + ": " + java);
       assertEquals(pad, java.chars().filter(c -> c == 'a').count(), pad + ": " + java);
     }
+  }
+
+  /** A template longer than one read whose text ends in '%' keeps it as text. */
+  @Test
+  void percentAtTheEndOfALongTemplate() throws Exception {
+    File f = File.createTempFile("template", ".java");
+    f.deleteOnExit();
+    FileWriter fw = new FileWriter(f);
+    // The last read holds 9 characters; the first read left '>' in the buffer's slot 9.
+    String text = "a".repeat(9) + ">" + "a".repeat(1016) + "100%";
+    new TemplateBuilder(fw).write_Apply(new PushbackReader(new StringReader(text), 10), "T", "");
+    fw.close();
+    String java = Files.readString(f.toPath()).replace(TemplateBuilder.LINE_SEPARATOR, "\n");
+    assertTrue(java.endsWith("    out.print(\"" + text + "\");\n  }"), java);
   }
 }
