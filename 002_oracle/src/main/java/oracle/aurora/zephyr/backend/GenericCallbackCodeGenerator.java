@@ -148,6 +148,7 @@ public class GenericCallbackCodeGenerator
       codeGen.emitAsmCBHeader(impl_pw, callbackNames[i]);
       hash = combineHashes(hash, codeGen.emitAssembler(impl_pw));
       codeGen.emitAsmCBTrailer(impl_pw, callbackNames[i]);
+      CompilationContext.popContext();
     }
 
     dummyCodeGen.emitAsmFileTrailer(impl_pw, baseName);
