@@ -74,6 +74,20 @@ class AOTDriverJobsTest {
     return hex.toString();
   }
 
+  /** Compiles one method of hostvm.Checks with its LIR dumped; answers the launcher's output. */
+  private static String checksLIR(String method, String descriptor) throws Throwable {
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-nowarn", "-d",
+        new File(TARGET, "classes").getPath(), "src/test/resources/hostvm/Checks.java"));
+    launch("Linux", "checks", "setCompilerOption", "debugTraceLevel", "Minimal", "SCOTT");
+    launch("Linux", "checks", "setCompilerOption", "debugPrintLIRAfterToLIR", "true", "SCOTT");
+    try {
+      return launch("Linux", "checks", "compileMethod", "hostvm.Checks", method, descriptor, "SCOTT");
+    } finally {
+      launch("Linux", "checks", "unsetCompilerOption", "debugTraceLevel", "", "SCOTT");
+      launch("Linux", "checks", "unsetCompilerOption", "debugPrintLIRAfterToLIR", "", "SCOTT");
+    }
+  }
+
   @Test
   void compilesClassForLinuxAndWindows() throws Throwable {
     assertTrue(launch("Linux", "linux", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 6 methods compiled"));
@@ -100,6 +114,27 @@ class AOTDriverJobsTest {
     assertTrue(launch("Windows 10", "windows", "compileClass", "hostvm.Sample", "SCOTT").contains("Total of 6 methods compiled"));
     // the Windows frame: rbp points into the frame (lea 0x10(%rsp),%rbp)
     assertTrue(code("windows", "max(II)I").matches("55 48 83 c4 e0 48 8d 6c 24 10 45 39 c1 .*c3 "));
+  }
+
+  @Test
+  void keepsBoundsCheckOfIndexUpToAllocatedLength() throws Throwable {
+    // i <= n over new int[n]: values[n] is out of bounds
+    String out = checksLIR("upTo", "(I)I");
+    assertTrue(out.contains("BoundsCheckRemoval: removed 0 of 1 bounds-checks")
+        && out.contains("batched throw for java/lang/ArrayIndexOutOfBoundsException"), out);
+  }
+
+  @Test
+  void keepsBoundsCheckOfIndexAwayFromAllocation() throws Throwable {
+    // n >= 0 holds only below new int[n], not on the path to values[n]
+    String out = checksLIR("pick", "(I[IZ)I");
+    assertTrue(out.contains("BoundsCheckRemoval: removed 0 of 2 bounds-checks"), out);
+  }
+
+  @Test
+  void keepsNullCheckWhereNonNullBranchJoinsNullPath() throws Throwable {
+    // the branch taken on values != null leads to a block that the null path also reaches
+    assertTrue(checksLIR("length", "([I)I").contains("batched throw for java/lang/NullPointerException"));
   }
 
   @Test

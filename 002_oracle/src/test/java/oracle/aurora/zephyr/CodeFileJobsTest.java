@@ -118,6 +118,15 @@ class CodeFileJobsTest {
     assertAssembles(arch, os, "callbacks.s");
   }
 
+  /** A '$' in the file name, as in a nested class's name, is copied into the header as it is. */
+  @Test
+  void callbacksFileNameWithADollarGoesIntoTheHeader() throws Exception {
+    Run r = generate("amd64", "Linux", "oracle.aurora.zephyr.CallbackDriver", "callbacks$1.s");
+    assertEquals(0, r.exit(), r.out());
+    String asm = read("amd64", "Linux", "callbacks$1.s");
+    assertTrue(asm.contains("NAME:  callbacks$1.s"), asm);
+  }
+
   @ParameterizedTest
   @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS",
       "ia64, Linux", "ia64, HP-UX", "ia64, Windows 10"})
