@@ -20,7 +20,7 @@ class RebuiltPosition extends ErrorPosition {
     private SqljInterface.TransformedSqljSource getNearSource() {
         // This is valid only for positions whose source is a TransformedSqljSource, which is the
         // only case in which SqljErrorReporter builds this class.
-        return (SqljInterface.TransformedSqljSource) (SqljInterface.TransformedSqljSource)nearPosition.getSource();
+        return (SqljInterface.TransformedSqljSource)nearPosition.getSource();
     }
 
     public int getLine() {

@@ -158,8 +158,8 @@ public final class AOTDriver {
                     return null;
                 }
             });
-        Constructor[] ctors = (Constructor[])(Constructor[])box[0];
-        Method[] meths = (Method[])(Method[])box[1];
+        Constructor[] ctors = (Constructor[])box[0];
+        Method[] meths = (Method[])box[1];
         // Constructors come first, then methods, with no gaps.
         Member[] members = new Member[ctors.length + meths.length];
         for (int i = 0; i < ctors.length; i++) {

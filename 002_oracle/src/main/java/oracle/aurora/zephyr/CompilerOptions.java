@@ -354,9 +354,9 @@ public final class CompilerOptions {
         Object[] options = readCompilerOptions();
         // The native call returns three parallel arrays: owner numbers, option names and values.
         // Index i in each describes one row, and the row count is taken from the schema array.
-        int[] schemas = (int[]) (int[]) options[0];
-        String[] properties = (String[]) (String[]) options[1];
-        String[] values = (String[]) (String[]) options[2];
+        int[] schemas = (int[]) options[0];
+        String[] properties = (String[]) options[1];
+        String[] values = (String[]) options[2];
         for (int i = 0; i < schemas.length; i++) {
             int schema = schemas[i];
             String option = properties[i];

@@ -786,7 +786,7 @@ public final class MIRSSA {
 
   public HeapVariable[] getAllHeapVariables() {
     // The sized array fits exactly, because _hvNumHiWater equals the vector's size.
-    return (HeapVariable[]) (HeapVariable[]) _heapVarManager._allHeapVars.toArray(new HeapVariable[_heapVarManager._hvNumHiWater]);
+    return (HeapVariable[]) _heapVarManager._allHeapVars.toArray(new HeapVariable[_heapVarManager._hvNumHiWater]);
   }
   
   /**

@@ -579,8 +579,8 @@ public class LIRCopyPropagation {
 	_numPropagated = cf._numPropagated;
 
 	// Turn vectors into arrays, since we're done altering them.
-	_lcpStates = (LCPState[]) (LCPState[]) lcpStates.toArray(new LCPState[lcpStates.size()]);
-	_moves = (Move[]) (Move[]) moveVec.toArray(new Move[moveVec.size()]);
+	_lcpStates = (LCPState[]) lcpStates.toArray(new LCPState[lcpStates.size()]);
+	_moves = (Move[]) moveVec.toArray(new Move[moveVec.size()]);
 
 	long timestamp1 = System.currentTimeMillis();
 	if (_debugLevel >= 2) {

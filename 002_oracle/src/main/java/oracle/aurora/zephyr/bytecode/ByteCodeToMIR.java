@@ -1602,7 +1602,7 @@ public final class ByteCodeToMIR
         for (int i = 0; i < mctx._handlers.length; i++)
           {
             ExceptionHandler  currHandler = mctx._handlers[i];
-            BasicBlock bb = (BasicBlock)(BasicBlock)
+            BasicBlock bb = (BasicBlock)
               mctx._bbBoundaries.get(new Integer(currHandler.handlerPC()));
             BasicBlock entryBB  = currHandler.getCode();
             bb.setImplementedHandler(currHandler);

@@ -508,7 +508,7 @@ public final class MIRCloneVisitor extends MIRVisitorAdapter {
         // The handler array is copied so the two blocks can change their handler lists separately.
         // The handlers themselves are still shared.
         ExceptionHandler[] newHandlers =
-          (ExceptionHandler[]) (ExceptionHandler[])handlers.clone();
+          handlers.clone();
         cbb.setExceptionHandlers(newHandlers);
       }
     }
