@@ -83,7 +83,7 @@ class ByteCode {
         return OPERAND_LENGTH[opcode];
     }
 
-    /** Operand kind of opcode; 14 for tableswitch and lookupswitch. */
+    /** Operand kind of opcode; TYPE_SWITCH for tableswitch and lookupswitch. */
     public static int getOpcodeType(int opcode) {
         return OPCODE_TYPE[opcode];
     }

@@ -70,7 +70,7 @@ class ByteCodeReader {
 
 	// Switch sizes depend on padding and table length, so the operand length is computed from the
 	// table and not looked up.
-	if (ByteCode.getOpcodeType(opcode) == 14) {
+	if (ByteCode.getOpcodeType(opcode) == ByteCode.TYPE_SWITCH) {
             if (opcode == 0xaa) {
                 operandLength =  readSwitchTableSize(_code, start);
             } else {
