@@ -672,11 +672,11 @@ public class BasicBlock implements Annotation, DotNode
           // In handler and dispatcher blocks, instructions with code 21 are skipped from the entry
           // label onward. The phi goes after the next instruction, which must have code 10 or 14.
           MIRInstruction inst0 = _labelInstr;
-          while (inst0 != null && inst0._instructionCode == 21)
+          while (inst0 != null && inst0._instructionCode == MIRInstruction.MIRICODE_MIRLABEL)
         	  inst0 = inst0.getNext();
           Debug.assert_(inst0 != null &&
-        	       (inst0._instructionCode == 10 ||
-        		inst0._instructionCode == 14),
+        	       (inst0._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+        		inst0._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST),
         		"MIRInstruction ordering botch: Exception Handler/Dispatcher block");
           phi.insertAfter(inst0);
    }
@@ -691,10 +691,10 @@ public class BasicBlock implements Annotation, DotNode
 
       	  private MIRInstruction findNext(MIRInstruction inst) {
       	     do { inst = inst.getNext(); }
-      	     while (inst != null && (inst._instructionCode == 21 ||
-      	   			     inst._instructionCode == 10 ||
-      	   			     inst._instructionCode == 14));
-      	     return inst != null && inst._instructionCode == 30 ? inst : null;
+      	     while (inst != null && (inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL ||
+      	   			     inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+      	   			     inst._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST));
+      	     return inst != null && inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI ? inst : null;
       	  }
 
       	   public Object next() {
@@ -749,10 +749,10 @@ public class BasicBlock implements Annotation, DotNode
         MIRInstruction inst = getFirstInstruction();
 
         for (;
-     inst != null && (inst._instructionCode == 30 ||
-            inst._instructionCode == 10 ||
-            inst._instructionCode == 14 ||
-            inst._instructionCode == 21);
+     inst != null && (inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL);
      inst = inst.getNext())
         {
         };
@@ -3440,7 +3440,7 @@ public class BasicBlock implements Annotation, DotNode
           // with the edge to its target, leaving the fall-through. Otherwise the branch becomes a
           // jump to its target and the fall-through edge is removed.
           MIRInstruction condBranchInst = lastNonLabelInstruction();
-          Debug.assert_(condBranchInst != null && condBranchInst._instructionCode == 13,
+          Debug.assert_(condBranchInst != null && condBranchInst._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH,
 		      "removeOutEdge: bad cond branch");
           MIRConditionalBranch branch = (MIRConditionalBranch) condBranchInst;
       BasicBlock targetBlock = branch.branchTarget().inBB();
@@ -3495,8 +3495,8 @@ public class BasicBlock implements Annotation, DotNode
           MIRJump jump = (MIRJump) null;
 
         while (inst != null) {
-                if (inst._instructionCode == 21) {
-                } else if (inst._instructionCode == 19) {
+                if (inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL) {
+                } else if (inst._instructionCode == MIRInstruction.MIRICODE_MIRJUMP) {
           MIRJump jinst = (MIRJump) inst;
                     if (jinst.def() != null ||
                         jinst.isRegisterIndirect())

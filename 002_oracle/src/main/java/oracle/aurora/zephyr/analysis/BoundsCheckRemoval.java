@@ -152,7 +152,7 @@ public final class BoundsCheckRemoval
 		for (MIRInstruction inst=bb.getFirstInstruction();
 		     inst != null;
 		     inst = inst.getNext()) {
-		    if (inst._instructionCode == 7) {
+		    if (inst._instructionCode == MIRInstruction.MIRICODE_MIRBOUNDSCHECK) {
 			MIRBoundsCheck bc = (MIRBoundsCheck) inst;
 			MIRRhs indexRHS = bc.index();
 			if (indexRHS instanceof MIRConstant) {
@@ -252,7 +252,7 @@ public final class BoundsCheckRemoval
                     for (MIRInstruction inst=bb.getFirstInstruction();
                             inst != null;
                             inst = inst.getNext()) {
-                        if (inst._instructionCode == 7)
+                        if (inst._instructionCode == MIRInstruction.MIRICODE_MIRBOUNDSCHECK)
                             _checks.addElement(inst);
                     }
                 }
@@ -615,7 +615,7 @@ public final class BoundsCheckRemoval
 
 
 	    switch (def._instructionCode) {
-	    case 2:
+	    case MIRInstruction.MIRICODE_MIRARRAYLENGTH:
 		{
 		    MIRArrayLength inst = (MIRArrayLength) def;
 		    MIRRhs arrayRef = inst.arrayRef();
@@ -636,7 +636,7 @@ public final class BoundsCheckRemoval
                     }
                 }
 	
-	    case 8:
+	    case MIRInstruction.MIRICODE_MIRCALL:
 		if (CompilerOptions._currentOptions._optimizerAnnotationConstraints) {
 
 		    MIRCall call = (MIRCall) def;
@@ -668,7 +668,7 @@ public final class BoundsCheckRemoval
 		    }
 		}
 		break;
-	    case 24:
+	    case MIRInstruction.MIRICODE_MIRMOVE:
                 {
                     // A copy has the same value as its source, so the conjecture carries over with
                     // c unchanged.
@@ -679,7 +679,7 @@ public final class BoundsCheckRemoval
 
                     return prove(newConjecture, depth + 1);
                 }
-	    case 29:
+	    case MIRInstruction.MIRICODE_MIROPERATION:
                 {
                     MIROperation opInst = (MIROperation) def;
                     opInst.canonicalize();
@@ -789,7 +789,7 @@ public final class BoundsCheckRemoval
 
 		// Use attribute of Phi-function.
 
-	    case 30:
+	    case MIRInstruction.MIRICODE_MIRPHI:
                 {
                     MIRPhi phi = (MIRPhi) def;
 
@@ -814,7 +814,7 @@ public final class BoundsCheckRemoval
                     return meetResult;
                 }
 
-	    case 37:
+	    case MIRInstruction.MIRICODE_MIRGETFIELD:
 		if (CompilerOptions._currentOptions._optimizerAnnotationConstraints) {
 
 		    MIRGetField gf = (MIRGetField) def;
@@ -853,7 +853,7 @@ public final class BoundsCheckRemoval
 		}
 		break;
 
-	    case 38:
+	    case MIRInstruction.MIRICODE_MIRPI:
                 {
 		    
                     MIRPi pi = (MIRPi) def;
@@ -965,7 +965,7 @@ public final class BoundsCheckRemoval
                 MIRInstruction[] w_r_uses = _useDefer.usesList((MIRRegister) w_r);
                 for (int i = 0; i < w_r_uses.length; i++) {
                     MIRInstruction w_r_use = w_r_uses[i];
-                    if (w_r_use._instructionCode == 38) {
+                    if (w_r_use._instructionCode == MIRInstruction.MIRICODE_MIRPI) {
                         w_pi = (MIRPi) w_r_use;
                         if (w_pi.conditionInst() == cBranch) {
                             w_s = w_pi.destination();
@@ -1062,7 +1062,7 @@ public final class BoundsCheckRemoval
 			for (MIRInstruction inst=bb.getFirstInstruction();
 			     inst != null;
 			     inst = inst.getNext()) {
-			    if (inst._instructionCode == 37) {
+			    if (inst._instructionCode == MIRInstruction.MIRICODE_MIRGETFIELD) {
 				MIRGetField gf = (MIRGetField) inst;
 				if (gf.field() == field && 
 				    (static_p || equivalent(gf.receiver(), receiver))) {

@@ -120,10 +120,10 @@ public final class BranchElimination implements OptimizationPass {
 			int instructionCode = inst._instructionCode;
 
 			switch (instructionCode) {
-			case 1 :
-			case 5 :
-			case 7 :
-			case 28 : {
+			case MIRInstruction.MIRICODE_MIRARITHCHECK :
+			case MIRInstruction.MIRICODE_MIRARRAYSTORECHECK :
+			case MIRInstruction.MIRICODE_MIRBOUNDSCHECK :
+			case MIRInstruction.MIRICODE_MIRNULLCHECK : {
 				// Only the first exception type of the instruction is checked against the block's
 				// handlers.
 				boolean hasHandler = bb.hasHandlerFor(((MIRPEI)inst)
@@ -146,7 +146,7 @@ public final class BranchElimination implements OptimizationPass {
 				truncateAndRemoveNonExceptional(inst);
 				break;
 			}
-			case 13 : {
+			case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH : {
 				Debug.assert_(inst == lastRealInst,
 						"expecting conditional branch to be "
 								+ "the last instruction on basic-block");
@@ -241,7 +241,7 @@ public final class BranchElimination implements OptimizationPass {
 				inst.removeFromFlow();
 				break;
 			}
-			case 34 : {
+			case MIRInstruction.MIRICODE_MIRSWITCH : {
 				MIRSwitch switchInst = (MIRSwitch)inst;
 				MIRLabel staticTarget = switchInst.staticallyResolveTarget();
 				MIRLabel[] targets = switchInst.targets();

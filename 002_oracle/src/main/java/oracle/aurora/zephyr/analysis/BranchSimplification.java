@@ -114,7 +114,7 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 		boolean deadExceptionObj = true;
 
 		while (inst != null) {
-			if (inst._instructionCode == 10) {
+			if (inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION) {
 				MIRCatchException cInst = (MIRCatchException)inst;
 				MIRInstruction[] uses = _useDefer.usesList(cInst.exception());
 				if (uses.length == 0) {
@@ -151,7 +151,7 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 		int icode = lastRealInst._instructionCode;
 
 		switch (icode) {
-		case 13 :
+		case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH :
 			MIRConditionalBranch branch = (MIRConditionalBranch)lastRealInst;
 			MIROperation cond = branch.conditionTest();
 			int operator = cond.operator();
@@ -249,7 +249,7 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 			if (def.getNext() != branch) return;
 			MIROperation defOp;
 
-			if (def._instructionCode == 29 || def._instructionCode == 6) {
+			if (def._instructionCode == MIRInstruction.MIRICODE_MIROPERATION || def._instructionCode == MIRInstruction.MIRICODE_MIRASSIGNABLETO) {
 				defOp = (MIROperation)def;
 			} else {
 				// nothing useful to us
@@ -430,7 +430,7 @@ public final class BranchSimplification implements OptimizationPass, BasicBlockL
 				_numConditionalsSimplified += 1;
 			}
 			break;
-		case 19 : {
+		case MIRInstruction.MIRICODE_MIRJUMP : {
 			MIRJump jump = (MIRJump)lastRealInst;
 
 			// Jumps with a def or a register target are left alone.

@@ -291,8 +291,8 @@ public final class CFGDiamond {
       // Once one instruction is predicated, every later one in the block is predicated too.
       // Hoisting a later instruction above the compare would otherwise reorder it ahead of an
       // earlier predicated one.
-      if ((inst._instructionCode != 21) &&
-          (inst._instructionCode != 19)) {
+      if ((inst._instructionCode != MIRInstruction.MIRICODE_MIRLABEL) &&
+          (inst._instructionCode != MIRInstruction.MIRICODE_MIRJUMP)) {
         if (!predicating && !inst.mustPredicate() &&
             !osdTransform.shouldPredicate(this, inst)) {
           if (CompilerOptions._currentOptions._debugLevel >= 4)
@@ -408,8 +408,8 @@ public final class CFGDiamond {
     // dolist (inst bb)
     int count = 0;
     while (inst != null) {
-      if (inst._instructionCode != 21 &&
-          inst._instructionCode != 19)
+      if (inst._instructionCode != MIRInstruction.MIRICODE_MIRLABEL &&
+          inst._instructionCode != MIRInstruction.MIRICODE_MIRJUMP)
         count++;
       inst = inst.getNext();
     }
@@ -425,7 +425,7 @@ public final class CFGDiamond {
     // dolist (inst (_tail instructionList) ...
     while (inst != null) {
       MIRInstruction next = inst.getNext();
-      if (inst._instructionCode != 21) {
+      if (inst._instructionCode != MIRInstruction.MIRICODE_MIRLABEL) {
         if (CompilerOptions._currentOptions._debugLevel >= 4)
           Debug.println("CFGDiamonds: moving " + inst + " from " + _tail + " to " + _head);
         inst.removeFromFlow();

@@ -302,14 +302,14 @@ import oracle.aurora.zephyr.vm.VMField;
                 int icode = inst._instructionCode;
 
                 // Instructions with code 24 are left untouched
-                if (icode == 24) {
+                if (icode == MIRInstruction.MIRICODE_MIRMOVE) {
                     inst = next;
                     continue;
                 }
 
                 switch (icode) {
 
-                  case 3: { // array load
+                  case MIRInstruction.MIRICODE_MIRARRAYLOAD: { // array load
                       MIRArrayLoad mal = (MIRArrayLoad) inst;
                       // -1 marks a register without a value number; such instructions are never
                       // annotated or removed.
@@ -325,7 +325,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
                         
-                  case 4: { // array store
+                  case MIRInstruction.MIRICODE_MIRARRAYSTORE: { // array store
                       MIRArrayStore mas = (MIRArrayStore) inst;
                       int vn = _gsvn.valueNumber(mas.arrayRef());
                       if (vn == unknownVN)
@@ -337,7 +337,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 12: { // check and resolve xref
+                  case MIRInstruction.MIRICODE_MIRCHECKANDRESOLVEXREF: { // check and resolve xref
                       MIRCheckAndResolveXref carx = (MIRCheckAndResolveXref) inst;
                       int vn = _gsvn.valueNumber(carx.ref());
                       if (vn == unknownVN)
@@ -355,7 +355,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 13: { // conditional branch
+                  case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH: { // conditional branch
                       MIRConditionalBranch cbranch = (MIRConditionalBranch) inst;
                       MIROperation op = cbranch.conditionTest();
                       // Only tests with the null constant as the second operand are matched; null
@@ -397,7 +397,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 25: { // new
+                  case MIRInstruction.MIRICODE_MIRNEW: { // new
                       MIRNew nInst = (MIRNew) inst;
                       int vn = _gsvn.valueNumber(nInst.destination());
                       if (vn == unknownVN)
@@ -409,7 +409,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 27: { // new array
+                  case MIRInstruction.MIRICODE_MIRNEWARRAY: { // new array
                       MIRNewArray nInst = (MIRNewArray) inst;
                       int vn = _gsvn.valueNumber(nInst.dest());
                       if (vn == unknownVN)
@@ -421,7 +421,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 28: { // null check
+                  case MIRInstruction.MIRICODE_MIRNULLCHECK: { // null check
                       MIRNullCheck nc = (MIRNullCheck) inst;
                       int vn = _gsvn.valueNumber(nc.reference());
                       if (vn == unknownVN)
@@ -439,7 +439,7 @@ import oracle.aurora.zephyr.vm.VMField;
                       break;
                   }
 
-                  case 37: { // get field
+                  case MIRInstruction.MIRICODE_MIRGETFIELD: { // get field
                       // If we've got a known constraint on a field, and
                       // we perform a read of that field on an object, we
                       // can learn about whether that object is null or
@@ -510,7 +510,7 @@ import oracle.aurora.zephyr.vm.VMField;
                         // ability to allocate out
                         if (osdTransform != null &&
                             (inst.isPredicated() ||
-                             ((inst._instructionCode == 29) &&
+                             ((inst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION) &&
                               ((MIROperation) inst).isComparison())) &&
                             !osdTransform.arePredicateRegistersAllocated(inst)) {
                             allDefsAvailable = false;
@@ -600,7 +600,7 @@ import oracle.aurora.zephyr.vm.VMField;
         private void replaceInst(MIRMove moveInst, MIRInstruction inst) {
             // Must be careful since we might be replacing the MIRPhi
             // instruction, or an instruction which defines heap state
-            if (inst._instructionCode == 30) {
+            if (inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI) {
                 // Need to insert after PHI instructions
                 MIRInstruction insertPoint = inst.inBB().firstNonPhiInstruction();
                 // If we don't have any non-PHI instructions, insert

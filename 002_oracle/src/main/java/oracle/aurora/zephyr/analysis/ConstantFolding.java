@@ -151,7 +151,7 @@ public final class ConstantFolding
             // Read first because the current instruction may be unlinked or replaced.
             next = inst.getNext();
             int instructionCode = inst._instructionCode;
-            if (instructionCode == 29) { // operation
+            if (instructionCode == MIRInstruction.MIRICODE_MIROPERATION) { // operation
                 MIROperation opInst = (MIROperation) inst;
                 // Canonicalize instruction so that constants go in
                 // constant field
@@ -238,7 +238,7 @@ public final class ConstantFolding
         }
 
         // An operation turned into a move no longer counts as arithmetic
-        if (opInst._instructionCode == 29) {
+        if (opInst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION) {
             if (newInst.isMove()) {
                 --_optProfile._numArithOperations;
             }
@@ -262,7 +262,7 @@ public final class ConstantFolding
         }
 
         // A removed operation no longer counts as arithmetic
-        if (opInst._instructionCode == 29) {
+        if (opInst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION) {
             --_optProfile._numArithOperations;
         }
 

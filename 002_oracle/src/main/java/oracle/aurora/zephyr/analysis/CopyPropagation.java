@@ -146,7 +146,7 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
             useInstr.replaceOperand(def, source);
 
             switch (useInstrCode) {
-            case 1:
+            case MIRInstruction.MIRICODE_MIRARITHCHECK:
                 if (source instanceof MIRConstant) {
                     // ICONST0 is matched by identity but LCONST0 by equals; zero constants are
                     // queued for branch elimination, while any other constant removes the use.
@@ -159,7 +159,7 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
                     }
                 }
                 break;
-            case 13:
+            case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH:
                 if (replacingWithConstant_p) {
                     // Code 13 instructions are conditional branches; they are queued only if the
                     // substituted condition can now be folded.
@@ -171,19 +171,19 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
                 }
                 break;
         
-            case 34:
+            case MIRInstruction.MIRICODE_MIRSWITCH:
                 if (replacingWithConstant_p) {
                     _optProfile._branchElimination_candidateInstructions.add(useInstr);
                 }
                 break;
         
-            case 28:
+            case MIRInstruction.MIRICODE_MIRNULLCHECK:
                 if (source == MIRConstant.NULL_CONSTANT) {
                     _optProfile._branchElimination_candidateInstructions.add(useInstr);
                 }
                 break;
         
-            case 36:
+            case MIRInstruction.MIRICODE_MIRWRITEBARRIER:
                 if (source == MIRConstant.NULL_CONSTANT) {
                     // it was already piping on empty
                     removeInst(useInstr);
@@ -228,7 +228,7 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
       
             int icode = inst._instructionCode;  
       
-            if (icode == 24) {
+            if (icode == MIRInstruction.MIRICODE_MIRMOVE) {
         
                 MIRMove moveInst = (MIRMove) inst;
                 MIRRegister def   = moveInst.def();
@@ -249,7 +249,7 @@ public final class CopyPropagation implements BasicBlockLambda, OptimizationPass
                     madeChange = puntInstruction(moveInst, def, source);
                 }
             }
-            else if (icode == 30) {
+            else if (icode == MIRInstruction.MIRICODE_MIRPHI) {
                 MIRPhi phi = (MIRPhi) inst;
                 // A phi that collapses to a single value is punted like a move; null means it does
                 // not collapse.

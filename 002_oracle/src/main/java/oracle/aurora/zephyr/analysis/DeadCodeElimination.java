@@ -165,11 +165,11 @@ public final class DeadCodeElimination {
             // Under heap SSA, removing an instruction with one of these codes triggers a single
             // repairSSA call after the sweep.
             switch (inst._instructionCode) {
-            case 3: case 4:
-            case 8:
-            case 22:
-            case 31:
-            case 37:
+            case MIRInstruction.MIRICODE_MIRARRAYLOAD: case MIRInstruction.MIRICODE_MIRARRAYSTORE:
+            case MIRInstruction.MIRICODE_MIRCALL:
+            case MIRInstruction.MIRICODE_MIRMONITORENTER:
+            case MIRInstruction.MIRICODE_MIRPUTFIELD:
+            case MIRInstruction.MIRICODE_MIRGETFIELD:
                 repair = true;
                 break;
             }

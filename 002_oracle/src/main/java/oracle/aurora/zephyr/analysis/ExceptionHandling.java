@@ -88,15 +88,15 @@ final public class ExceptionHandling {
 	  // The constructor call itself is the one permitted use not listed below.
 	  if (use == call) continue; /* except for the call itself. */
 	  switch (icode) {
-	  case 24 :
-	  case 30 :
-	  case 38 :
+	  case MIRInstruction.MIRICODE_MIRMOVE :
+	  case MIRInstruction.MIRICODE_MIRPHI :
+	  case MIRInstruction.MIRICODE_MIRPI :
 	    MIRRegister dest = use.def();
 	    int dnum = dest.tempNumber();
 	    if (! seen.get(dnum))
 	      exTemps.set(dnum);
 	    break;
-	  case 35 :
+	  case MIRInstruction.MIRICODE_MIRTHROW :
 	    break;
 	  // Any unlisted use rejects the whole site, and nothing is inserted for it.
 	  default:
@@ -126,7 +126,7 @@ final public class ExceptionHandling {
       MIRInstruction inst;
       // Finds the first instruction with code 10; the cast below assumes it is a
       // MIRCatchException. A handler block without one is left unmarked.
-      for (inst = bb.getFirstInstruction(); inst != null && inst._instructionCode != 10; inst = inst.getNext())
+      for (inst = bb.getFirstInstruction(); inst != null && inst._instructionCode != MIRInstruction.MIRICODE_MIRCATCHEXCEPTION; inst = inst.getNext())
 	;
       if (inst == null) continue;
       MIRCatchException catchInst = (MIRCatchException)inst;
@@ -144,18 +144,18 @@ final public class ExceptionHandling {
 	  MIRInstruction use = uses[j];
 	  int icode = use._instructionCode;
 	  switch (icode) {
-	  case 6 :
-	  case 9 :
-	  case 12 :
-	  case 16 :
-	  case 28 :
-	  case 36 :
-	  case 37 :
+	  case MIRInstruction.MIRICODE_MIRASSIGNABLETO :
+	  case MIRInstruction.MIRICODE_MIRCASTCHECK :
+	  case MIRInstruction.MIRICODE_MIRCHECKANDRESOLVEXREF :
+	  case MIRInstruction.MIRICODE_MIRGETACLINT :
+	  case MIRInstruction.MIRICODE_MIRNULLCHECK :
+	  case MIRInstruction.MIRICODE_MIRWRITEBARRIER :
+	  case MIRInstruction.MIRICODE_MIRGETFIELD :
 	    /* These uses are allowed */
 	    break;
-	  case 24 :
-	  case 30 :
-	  case 38 :
+	  case MIRInstruction.MIRICODE_MIRMOVE :
+	  case MIRInstruction.MIRICODE_MIRPHI :
+	  case MIRInstruction.MIRICODE_MIRPI :
 	    /*
 	    ** These may define a new alias for concern:
 	    */
@@ -164,7 +164,7 @@ final public class ExceptionHandling {
 	    if (! seen.get(dnum))
 	      exTemps.set(dnum);
 	    break;
-	  case 31 :
+	  case MIRInstruction.MIRICODE_MIRPUTFIELD :
 	    /*
 	    ** Only stores into a field of the exception itself are allowed.
 	    */
@@ -177,7 +177,7 @@ final public class ExceptionHandling {
 	      }
 	    }
 	    break;
-	  case 8 :
+	  case MIRInstruction.MIRICODE_MIRCALL :
 	    {
 	      MIRCall call = (MIRCall)use;
 	      VMMethod method = call.method();

@@ -265,7 +265,7 @@ public final class LiveMIRTemps {
       }
 
       // Add all uses, except for instruction code 30
-      if (inst._instructionCode != 30) {
+      if (inst._instructionCode != MIRInstruction.MIRICODE_MIRPHI) {
         MIRRhs[] operands = inst.getInstructionOperands();
         for (int i = numDefs; i<operands.length; i++) {
           MIRRhs use = operands[i];

@@ -240,7 +240,7 @@ class LoadStoreElimination
 	  while (iter.hasNext()) {
 	    MIRInstruction inst_ = (MIRInstruction) iter.next();
 	    int instructionCode = inst_._instructionCode;
-	    if (instructionCode == 37) {
+	    if (instructionCode == MIRInstruction.MIRICODE_MIRGETFIELD) {
 	      MIRGetField inst = (MIRGetField) inst_;
 	      // Static fields have no receiver, so _numberOfVNs is their receiver VN. It is used the
 	      // same way in the copy-in loop and in IPHelper.
@@ -266,7 +266,7 @@ class LoadStoreElimination
 		  urseUseMap.put(urse, moveInst);
 		iter.remove();
 	      } 
-	    } else if (instructionCode == 3) {
+	    } else if (instructionCode == MIRInstruction.MIRICODE_MIRARRAYLOAD) {
 	      MIRArrayLoad inst = (MIRArrayLoad) inst_;
 	      int arrayRefVN = _gsvn.valueNumber(inst.arrayRef());
 	      int indexVN = _gsvn.valueNumber(inst.index());
@@ -340,7 +340,7 @@ class LoadStoreElimination
 	    int vn0 = 0, vn1 = -1;
 	    MIRRhs value;
 	    switch (inst_._instructionCode) {
-	    case 37: {
+	    case MIRInstruction.MIRICODE_MIRGETFIELD: {
 	      MIRGetField inst = (MIRGetField) inst_;
 	      vn0 = inst.isStatic() ?
 		_numberOfVNs :
@@ -348,7 +348,7 @@ class LoadStoreElimination
 	      value = inst.destination();
 	    }
 	    break;
-	    case 31: {
+	    case MIRInstruction.MIRICODE_MIRPUTFIELD: {
 	      MIRPutField inst = (MIRPutField) inst_;
 	      vn0 = inst.isStatic() ?
 		_numberOfVNs :
@@ -356,14 +356,14 @@ class LoadStoreElimination
 	      value = inst.source();
 	    }
 	    break;
-	    case 3: {
+	    case MIRInstruction.MIRICODE_MIRARRAYLOAD: {
 	      MIRArrayLoad inst = (MIRArrayLoad) inst_;
 	      vn0 = _gsvn.valueNumber(inst.arrayRef());
 	      vn1 = _gsvn.valueNumber(inst.index());
 	      value = inst.dest();
 	    }
 	    break;
-	    case 4: {
+	    case MIRInstruction.MIRICODE_MIRARRAYSTORE: {
 	      MIRArrayStore inst = (MIRArrayStore) inst_;
 	      vn0 = _gsvn.valueNumber(inst.arrayRef());
 	      vn1 = _gsvn.valueNumber(inst.index());

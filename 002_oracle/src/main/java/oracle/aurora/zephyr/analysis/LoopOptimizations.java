@@ -405,10 +405,10 @@ public final class LoopOptimizations {
                 }
 
                 switch (use._instructionCode) {
-                    case 24:
-                    case 29:
-                    case 30:
-                    case 38: {
+                    case MIRInstruction.MIRICODE_MIRMOVE:
+                    case MIRInstruction.MIRICODE_MIROPERATION:
+                    case MIRInstruction.MIRICODE_MIRPHI:
+                    case MIRInstruction.MIRICODE_MIRPI: {
                         MIRRhs[] operands = use.getInstructionOperands();
                         int numDefs = use.numberOfDefs();
 
@@ -457,7 +457,7 @@ public final class LoopOptimizations {
 
                 // examine both loads and stores...
                 switch (inst._instructionCode) {
-                    case 3: {
+                    case MIRInstruction.MIRICODE_MIRARRAYLOAD: {
                         MIRArrayLoad load = (MIRArrayLoad)inst;
                         MIRRhs arrayRef = load.arrayRef();
 
@@ -468,7 +468,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 4: {
+                    case MIRInstruction.MIRICODE_MIRARRAYSTORE: {
                         MIRArrayStore store = (MIRArrayStore)inst;
                         MIRRhs arrayRef = store.arrayRef();
                         if (isInvariantIn(loop, arrayRef) && (!store.isDefinitelyUnpaged())) {
@@ -516,17 +516,17 @@ public final class LoopOptimizations {
                 return true;
             }
             switch (def._instructionCode) {
-                case 24: {
+                case MIRInstruction.MIRICODE_MIRMOVE: {
                     MIRMove move = (MIRMove)def;
                     rhs = move.source();
                     break;
                 }
-                case 38: {
+                case MIRInstruction.MIRICODE_MIRPI: {
                     MIRPi pi = (MIRPi)def;
                     rhs = pi.source();
                     break;
                 }
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     // a header phi ends the walk successfully
                     definitelyOK = true;
                     done = true;
@@ -626,20 +626,20 @@ public final class LoopOptimizations {
                 continue;
             }
             switch (def._instructionCode) {
-                case 38:
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPI:
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     // A pi or phi is looked through by pushing its sources, and the switch ends
                     // with op unchanged. Since op is already in seen, the next round pops the next
                     // operand.
                     if (pushed == null) {
                         pushed = new Stack();
                     }
-                    if (def._instructionCode == 38) {
+                    if (def._instructionCode == MIRInstruction.MIRICODE_MIRPI) {
                         MIRPi pi = (MIRPi)def;
                         pushed.push(pi.source());
                         break;
                     }
-                    if (def._instructionCode == 30) {
+                    if (def._instructionCode == MIRInstruction.MIRICODE_MIRPHI) {
                         MIRPhi phi = (MIRPhi)def;
                         int cardinality = phi.cardinality();
 
@@ -979,7 +979,7 @@ public final class LoopOptimizations {
         MIRInstruction lastRealInst = bb.lastNonLabelInstruction();
         OrderedHashSet members = loop.members();
 
-        if ((lastRealInst != null) && (lastRealInst._instructionCode == 13)) {
+        if ((lastRealInst != null) && (lastRealInst._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH)) {
             branch = (MIRConditionalBranch)lastRealInst;
 
             BasicBlock fallthru = branch.fallThroughTarget().inBB();
@@ -1270,7 +1270,7 @@ public final class LoopOptimizations {
          */
         private void calculateInvariants(Vector invariantInsts, HashMap inductionVarMap) {
             switch (_def._instructionCode) {
-                case 29: {
+                case MIRInstruction.MIRICODE_MIROPERATION: {
                     MIROperation operation = (MIROperation)_def;
                     int operator = operation.operator();
                     MIRRhs op0 = operation.op0();
@@ -1362,7 +1362,7 @@ public final class LoopOptimizations {
                     }
                     break;
                 }
-                case 24: {
+                case MIRInstruction.MIRICODE_MIRMOVE: {
                     MIRMove move = (MIRMove)_def;
                     MIRRhs src = move.source();
                     InductionVar srcVar = (InductionVar)inductionVarMap.get(src);
@@ -1371,7 +1371,7 @@ public final class LoopOptimizations {
                     _multiplicand = srcVar._multiplicand;
                     break;
                 }
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     _phiDef = true;
                     break;
                 }
@@ -1447,7 +1447,7 @@ public final class LoopOptimizations {
 
             // A member defined by a phi in the loop header gets its own paged-header phi result,
             // which fixupHeaderPhis uses later.
-            if ((inst._instructionCode == 30) && (inst.inBB() == loop.header())) {
+            if ((inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI) && (inst.inBB() == loop.header())) {
 
                 // we maintain a different paged-phi result temporary
                 // for all IVars which are defined by a phi in the
@@ -1619,7 +1619,7 @@ public final class LoopOptimizations {
                 }
 
                 switch (use._instructionCode) {
-                    case 29: {
+                    case MIRInstruction.MIRICODE_MIROPERATION: {
                         MIROperation operation = (MIROperation)use;
                         int operator = operation.operator();
                         MIRRhs op0 = operation.op0();
@@ -1657,7 +1657,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 30: {
+                    case MIRInstruction.MIRICODE_MIRPHI: {
                         // The candidate phi is already the first member, so a use of it through
                         // its back-edge operand is not queued again.
                         if (use != candidatePhi) {
@@ -1665,7 +1665,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 24: {
+                    case MIRInstruction.MIRICODE_MIRMOVE: {
                         toCheck.push(((MIRMove)use).destination());
                         break;
 
@@ -1697,7 +1697,7 @@ public final class LoopOptimizations {
             MIRInstruction inst = (MIRInstruction)iter.next();
             InductionVar ivar = null;
 
-            if (inst._instructionCode == 3) {
+            if (inst._instructionCode == MIRInstruction.MIRICODE_MIRARRAYLOAD) {
                 MIRArrayLoad load = (MIRArrayLoad)inst;
 
                 ivar = (InductionVar)inductionVarMap.get(load.index());
@@ -2162,7 +2162,7 @@ public final class LoopOptimizations {
             boolean isUnpaged;
             VMType baseType;
 
-            if (inst._instructionCode == 3) {
+            if (inst._instructionCode == MIRInstruction.MIRICODE_MIRARRAYLOAD) {
                 MIRArrayLoad load = (MIRArrayLoad)inst;
 
                 ivar = (InductionVar)inductionVarMap.get(load.index());
@@ -2196,7 +2196,7 @@ public final class LoopOptimizations {
                 MIRRegister oldArrayRef;
                 VMType oldBaseType;
 
-                if (oldInst._instructionCode == 3) {
+                if (oldInst._instructionCode == MIRInstruction.MIRICODE_MIRARRAYLOAD) {
                     load = (MIRArrayLoad)oldInst;
                     oldIvar = (InductionVar)inductionVarMap.get(load.index());
                     oldArrayRef = (MIRRegister)load.arrayRef();
@@ -2569,8 +2569,8 @@ public final class LoopOptimizations {
 
             int icode = inst._instructionCode;
 
-            if ((icode != 21) && ((icode != 19)
-                    || (inst instanceof MIRJumpLink)) && ((icode != 30) || (bb1 != bb2))) {
+            if ((icode != MIRInstruction.MIRICODE_MIRLABEL) && ((icode != MIRInstruction.MIRICODE_MIRJUMP)
+                    || (inst instanceof MIRJumpLink)) && ((icode != MIRInstruction.MIRICODE_MIRPHI) || (bb1 != bb2))) {
 
                 // the instruction must have exactly one definition
 
@@ -2608,7 +2608,7 @@ public final class LoopOptimizations {
                 int icode = inst._instructionCode;
 
                 switch (icode) {
-                    case 19: {
+                    case MIRInstruction.MIRICODE_MIRJUMP: {
                         if (inst instanceof MIRJumpLink) {
                             return false;
                         }
@@ -2617,7 +2617,7 @@ public final class LoopOptimizations {
                         jumpTargetBB = jump.jumpTarget().inBB();
                         break;
                     }
-                    case 21: {
+                    case MIRInstruction.MIRICODE_MIRLABEL: {
                         break;
                     }
                     default: {
@@ -2733,7 +2733,7 @@ public final class LoopOptimizations {
                 }
 
                 switch (use._instructionCode) {
-                    case 3: {
+                    case MIRInstruction.MIRICODE_MIRARRAYLOAD: {
                         MIRArrayLoad load = (MIRArrayLoad)use;
 
                         if (equivalent(arrayRef, load.arrayRef()) && equivalent(temp, load.index())
@@ -2745,7 +2745,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 4: {
+                    case MIRInstruction.MIRICODE_MIRARRAYSTORE: {
                         MIRArrayStore store = (MIRArrayStore)use;
 
                         if (equivalent(arrayRef, store.arrayRef()) && equivalent(temp, store.index())
@@ -2757,7 +2757,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 24: {
+                    case MIRInstruction.MIRICODE_MIRMOVE: {
                         MIRMove move = (MIRMove)use;
                         MIRRegister dest = move.destination();
                         int destNum = dest.tempNumber();
@@ -2773,7 +2773,7 @@ public final class LoopOptimizations {
                         ptrMove.insertAfter(use);
                         break;
                     }
-                    case 29: {
+                    case MIRInstruction.MIRICODE_MIROPERATION: {
                         MIROperation operation = (MIROperation)use;
                         int operator = operation.operator();
 
@@ -2819,7 +2819,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 30: {
+                    case MIRInstruction.MIRICODE_MIRPHI: {
                         MIRPhi phi = (MIRPhi)use;
                         MIRRegister dest = phi.phiResult();
                         int destNum = dest.tempNumber();
@@ -2865,7 +2865,7 @@ public final class LoopOptimizations {
                         }
                         break;
                     }
-                    case 38: {
+                    case MIRInstruction.MIRICODE_MIRPI: {
                         MIRPi pi = (MIRPi)use;
                         MIRRegister dest = pi.destination();
                         int destNum = dest.tempNumber();
@@ -2909,7 +2909,7 @@ public final class LoopOptimizations {
             VMType type;
             MIRRhs index;
 
-            if (arrayRef._instructionCode == 4) {
+            if (arrayRef._instructionCode == MIRInstruction.MIRICODE_MIRARRAYSTORE) {
                 store = (MIRArrayStore)arrayRef;
                 type = store.getBaseType();
                 index = store.index();
@@ -3046,7 +3046,7 @@ public final class LoopOptimizations {
             MIRInstruction def = ivar._def;
 
             switch (def._instructionCode) {
-                case 24: {
+                case MIRInstruction.MIRICODE_MIRMOVE: {
                     MIRMove move = (MIRMove)def;
                     MIRRegister dest = move.destination();
                     MIRRegister source = (MIRRegister)move.source();
@@ -3057,7 +3057,7 @@ public final class LoopOptimizations {
                     newMove.insertBefore(move);
                     break;
                 }
-                case 29: {
+                case MIRInstruction.MIRICODE_MIROPERATION: {
                     MIROperation operation = (MIROperation)def;
                     int operator = operation.operator();
                     MIRRhs op0 = operation.op0();
@@ -3122,7 +3122,7 @@ public final class LoopOptimizations {
                     }
                     break;
                 }
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     MIRPhi phi = (MIRPhi)def;
                     MIRRegister result = phi.phiResult();
                     MIRRegister newResult = indexVar(result, inductionVarMap);
@@ -3180,18 +3180,18 @@ public final class LoopOptimizations {
             }
 
             switch (def._instructionCode) {
-                case 24: {
+                case MIRInstruction.MIRICODE_MIRMOVE: {
                     MIRMove move = (MIRMove)def;
                     rhs = move.source();
                     break;
                 }
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     MIRPhi phi = (MIRPhi)def;
                     int predOrder = bb.predecessorOrder(pred);
                     rhs = phi.getPhiOperand(predOrder);
                     break;
                 }
-                case 38: {
+                case MIRInstruction.MIRICODE_MIRPI: {
                     MIRPi pi = (MIRPi)def;
                     rhs = pi.source();
                     break;
@@ -3220,14 +3220,14 @@ public final class LoopOptimizations {
             BasicBlock bb = (BasicBlock)iter.next();
             for (MIRInstruction inst = bb.getFirstInstruction(); inst != null; inst = inst.getNext()) {
                 switch (inst._instructionCode) {
-                    case 13: {
+                    case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH: {
                         if (bb != loop.header()) {
                             return true;
                         }
                         break;
                     }
-                    case 8:
-                    case 34: {
+                    case MIRInstruction.MIRICODE_MIRCALL:
+                    case MIRInstruction.MIRICODE_MIRSWITCH: {
                         return true;
                     }
                     default: {
@@ -3258,14 +3258,14 @@ public final class LoopOptimizations {
      */
     private boolean hasPutField(MIRInstruction inst, MIRGetField field) {
         switch (inst._instructionCode) {
-            case 31: {
+            case MIRInstruction.MIRICODE_MIRPUTFIELD: {
                 VMField getField = field.field();
                 VMField putField = ((MIRPutField)inst).field();
                 return ((getField.isStatic() == putField.isStatic())
                         && (getField.getVMClass() == putField.getVMClass())
                         && (getField.getOffset() == putField.getOffset()));
             }
-            case 44: {
+            case MIRInstruction.MIRICODE_MIRSEQUENCE: {
                 MIRInstruction[] instrs = ((MIRSequence)inst).instructions();
                 for (int i = 0; i < instrs.length; i++) {
                     MIRInstruction seqInst = instrs[i];
@@ -3275,9 +3275,9 @@ public final class LoopOptimizations {
                 }
                 return false;
             }
-            case 8:
+            case MIRInstruction.MIRICODE_MIRCALL:
                 return true;
-            case 42: {
+            case MIRInstruction.MIRICODE_MIRMEMORYSTORE: {
                 return !((MIRMemoryStore)inst).isArray();
             }
             default: {
@@ -3306,12 +3306,12 @@ public final class LoopOptimizations {
      */
     private boolean hasArrayStore(MIRInstruction inst, MIRArrayLoad load) {
         switch (inst._instructionCode) {
-            case 4: {
+            case MIRInstruction.MIRICODE_MIRARRAYSTORE: {
                 VMType loadType = load.getBaseType();
                 VMType storeType = ((MIRArrayStore)inst).getBaseType();
                 return loadType == storeType;
             }
-            case 44: {
+            case MIRInstruction.MIRICODE_MIRSEQUENCE: {
                 MIRInstruction[] instrs = ((MIRSequence)inst).instructions();
                 for (int i = 0; i < instrs.length; i++) {
                     MIRInstruction seqInst = instrs[i];
@@ -3321,9 +3321,9 @@ public final class LoopOptimizations {
                 }
                 return false;
             }
-            case 8:
+            case MIRInstruction.MIRICODE_MIRCALL:
                 return true;
-            case 42: {
+            case MIRInstruction.MIRICODE_MIRMEMORYSTORE: {
                 return ((MIRMemoryStore)inst).isArray();
             }
             default: {
@@ -3359,7 +3359,7 @@ public final class LoopOptimizations {
 
         MIRInstruction loopControlBranchInst = header.lastNonLabelInstruction();
 
-        if ((loopControlBranchInst == null) || (loopControlBranchInst._instructionCode != 13)) {
+        if ((loopControlBranchInst == null) || (loopControlBranchInst._instructionCode != MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH)) {
             detailPrint(loop, "isUnrollCandidate: Unable to determine loop control branch");
             return unrollFactor;
         }
@@ -3476,16 +3476,16 @@ public final class LoopOptimizations {
                 return unrollFactor;
             }
             switch (def._instructionCode) {
-                case 24: {
+                case MIRInstruction.MIRICODE_MIRMOVE: {
                     MIRMove move = (MIRMove)def;
                     rhs = move.source();
                     break;
                 }
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     defPhi = def;
                     break;
                 }
-                case 38: {
+                case MIRInstruction.MIRICODE_MIRPI: {
                     MIRPi pi = (MIRPi)def;
                     rhs = pi.source();
                     break;
@@ -3588,9 +3588,9 @@ public final class LoopOptimizations {
             }
 
             switch (def._instructionCode) {
-                case 38:
-                case 24:
-                case 30: {
+                case MIRInstruction.MIRICODE_MIRPI:
+                case MIRInstruction.MIRICODE_MIRMOVE:
+                case MIRInstruction.MIRICODE_MIRPHI: {
                     MIRRhs[] defOpers = def.getInstructionOperands();
                     for (int j = 1; j < defOpers.length; j++) {
                         MIRRhs op = defOpers[j];
@@ -3612,7 +3612,7 @@ public final class LoopOptimizations {
                     }
                     break;
                 }
-                case 29: {
+                case MIRInstruction.MIRICODE_MIROPERATION: {
                     MIROperation operation = (MIROperation)def;
                     operation.canonicalize();
                     MIRRhs op0 = operation.op0();
@@ -3700,12 +3700,12 @@ public final class LoopOptimizations {
         final MIRInstruction def = defsList[0];
         int ss;
         switch (def._instructionCode) {
-            case 24: {
+            case MIRInstruction.MIRICODE_MIRMOVE: {
                 MIRMove move = (MIRMove)def;
                 rv = getStrideHelper(loop, ud, move.source(), seen, depth + 1);
                 break;
             }
-            case 29: {
+            case MIRInstruction.MIRICODE_MIROPERATION: {
                 MIROperation operation = (MIROperation)def;
                 // canonicalize() rewrites the operation in place, so this analysis also changes
                 // the instruction.
@@ -3736,7 +3736,7 @@ public final class LoopOptimizations {
                 }
                 break;
             }
-            case 30: {
+            case MIRInstruction.MIRICODE_MIRPHI: {
                 MIRPhi phi = (MIRPhi)def;
                 BasicBlock bb = phi.inBB();
                 int arity = phi.cardinality();
@@ -3769,7 +3769,7 @@ public final class LoopOptimizations {
                 rv = ss;
                 break;
             }
-            case 38: {
+            case MIRInstruction.MIRICODE_MIRPI: {
                 MIRPi pi = (MIRPi)def;
                 rv = getStrideHelper(loop, ud, pi.source(), seen, depth + 1);
                 break;
@@ -4070,7 +4070,7 @@ public final class LoopOptimizations {
                 switch (inst._instructionCode) {
 
                     // examine array loads
-                    case 3: {
+                    case MIRInstruction.MIRICODE_MIRARRAYLOAD: {
                         MIRArrayLoad load = (MIRArrayLoad)inst;
 
                         if (hasArrayStore(loop, load)) {
@@ -4081,7 +4081,7 @@ public final class LoopOptimizations {
                     }
 
                     // examine field loads
-                    case 37: {
+                    case MIRInstruction.MIRICODE_MIRGETFIELD: {
                         MIRGetField getField = (MIRGetField)inst;
 
                         if (hasPutField(loop, getField)) {
@@ -4092,7 +4092,7 @@ public final class LoopOptimizations {
                     }
 
                     // invoker-indexed ACLINT expressions are skipped
-                    case 16: {
+                    case MIRInstruction.MIRICODE_MIRGETACLINT: {
                         MIRGetAclint getAclint = (MIRGetAclint)inst;
 
                         if (getAclint.isInvokerIndexedAclintExp()) {
@@ -4102,15 +4102,15 @@ public final class LoopOptimizations {
                     }
 
                     // do standard def-use check
-                    case 2:
-                    case 5:
-                    case 7:
-                    case 9:
-                    case 12:
-                    case 17:
-                    case 28:
-                    case 29:
-                    case 39: {
+                    case MIRInstruction.MIRICODE_MIRARRAYLENGTH:
+                    case MIRInstruction.MIRICODE_MIRARRAYSTORECHECK:
+                    case MIRInstruction.MIRICODE_MIRBOUNDSCHECK:
+                    case MIRInstruction.MIRICODE_MIRCASTCHECK:
+                    case MIRInstruction.MIRICODE_MIRCHECKANDRESOLVEXREF:
+                    case MIRInstruction.MIRICODE_MIRGETSTATICVARS:
+                    case MIRInstruction.MIRICODE_MIRNULLCHECK:
+                    case MIRInstruction.MIRICODE_MIROPERATION:
+                    case MIRInstruction.MIRICODE_MIRLOADCONSTANT: {
                         break;
                     }
 

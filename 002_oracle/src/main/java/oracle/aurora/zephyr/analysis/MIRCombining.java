@@ -133,7 +133,7 @@ public final class MIRCombining
     if (def.predicate() != pred) return null;
 
     // Only instruction code 29 is combined further
-    if (def._instructionCode != 29) return null;
+    if (def._instructionCode != MIRInstruction.MIRICODE_MIROPERATION) return null;
     // The definition is combined first, so chains of code 29 operations fold from the inside out.
     return (MIROperation)def.combine(this);
   }

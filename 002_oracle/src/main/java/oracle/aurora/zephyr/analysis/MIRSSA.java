@@ -1041,7 +1041,7 @@ public final class MIRSSA {
             // Taken before the pi is unlinked, since removal breaks its link to the next
             // instruction.
             MIRInstruction next = inst.getNext();
-            if (inst._instructionCode == 38) {
+            if (inst._instructionCode == MIRInstruction.MIRICODE_MIRPI) {
               // Go through all of the usages of the destination
               // operand and replace it with the source
               
@@ -1116,7 +1116,7 @@ public final class MIRSSA {
 
           // The last instruction may be a conditional branch
           switch (inst._instructionCode) {
-          case 13:
+          case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH:
             doConditionalBranch((MIRConditionalBranch) inst);
             break;
           default:
@@ -1128,10 +1128,10 @@ public final class MIRSSA {
           // The scan runs backward from the instruction before the terminator, so the terminator
           // itself is not checked for bounds or cast checks.
           for (inst = inst.getPrev(); inst != null; inst = inst.getPrev()) {
-            if (_abcd_nodes && inst._instructionCode == 7) {
+            if (_abcd_nodes && inst._instructionCode == MIRInstruction.MIRICODE_MIRBOUNDSCHECK) {
               doBoundsCheck((MIRBoundsCheck) inst);
             }
-            if (_type_nodes && inst._instructionCode == 9) {
+            if (_type_nodes && inst._instructionCode == MIRInstruction.MIRICODE_MIRCASTCHECK) {
               doCastCheck((MIRCastCheck) inst);
             }
           }
@@ -1432,7 +1432,7 @@ public final class MIRSSA {
       
       // Uses are renamed before defs, so an instruction such as a = a + 1 reads the version
       // reaching it, not its own result.
-      if (inst._instructionCode != 30) {
+      if (inst._instructionCode != MIRInstruction.MIRICODE_MIRPHI) {
         MIRRhs[] operands = inst.getInstructionOperands();
         // The first numDefs operands are defs; the rest are uses.
         for (int j = numDefs; j < operands.length; j++) {
@@ -1974,7 +1974,7 @@ public final class MIRSSA {
          // The block's first instruction is skipped. The next instruction is taken before replace
          // unlinks the pi.
          MIRInstruction next = inst.getNext();
-         if (inst._instructionCode == 38) {
+         if (inst._instructionCode == MIRInstruction.MIRICODE_MIRPI) {
            // Replace with the equivalent move in the list
            MIRPi pi = (MIRPi) inst;
            // The cast assumes every remaining pi has a register source.

@@ -415,7 +415,7 @@ public final class OptimizationProfile {
 		blockComplexity += INSTRUCTION_COMPLEXITIES[code];
 
 		switch (code) {
-		case 1:
+		case MIRInstruction.MIRICODE_MIRARITHCHECK:
 		{
 		    MIRRhs operand = ((MIRArithCheck) inst).arithOperand();
 		    // Compared by identity, so only the shared int and long zero constants qualify, not
@@ -427,29 +427,29 @@ public final class OptimizationProfile {
 		    break;
 		}
 
-		case 37:
+		case MIRInstruction.MIRICODE_MIRGETFIELD:
 		    _numGetFields++;
 		    break;
-		case 31:
+		case MIRInstruction.MIRICODE_MIRPUTFIELD:
 		    _numPutFields++;
 		    break;
-		case 3:
+		case MIRInstruction.MIRICODE_MIRARRAYLOAD:
 		    _numArrayLoads++;
 		    break;
-		case 4:
+		case MIRInstruction.MIRICODE_MIRARRAYSTORE:
 		    _numArrayStores++;
 		    break;
-		case 29:
+		case MIRInstruction.MIRICODE_MIROPERATION:
 		    _numArithOperations++;
 		    break;
-		case 28:
+		case MIRInstruction.MIRICODE_MIRNULLCHECK:
 		    // Identity test against the shared null constant.
 		    if (((MIRNullCheck) inst).reference() == MIRConstant.NULL_CONSTANT) {
 			// nullcheck with literal zero is candidate for branch elimination
 			_branchElimination_candidateInstructions.add(inst);
 		    }
 		    break;
-		case 7:
+		case MIRInstruction.MIRICODE_MIRBOUNDSCHECK:
 		    // Any constant index counts in both counters, so _numLiteralBoundsChecks never exceeds
 		    // _numBoundsChecks.
 		    if (((MIRBoundsCheck) inst).index() instanceof MIRConstant) {
@@ -457,12 +457,12 @@ public final class OptimizationProfile {
 		    }
 		    _numBoundsChecks++;
 		    break;
-		case 5:
-		case 6:
-		case 9:
+		case MIRInstruction.MIRICODE_MIRARRAYSTORECHECK:
+		case MIRInstruction.MIRICODE_MIRASSIGNABLETO:
+		case MIRInstruction.MIRICODE_MIRCASTCHECK:
 		    _numTypeChecks++;
 		    break;
-		case 8:
+		case MIRInstruction.MIRICODE_MIRCALL:
 		{
 		    MIRCall call = (MIRCall) inst;
 		    _numCalls++;
@@ -480,7 +480,7 @@ public final class OptimizationProfile {
 		    }
 		    break;
 		} // no fallthrough
-		case 36:
+		case MIRInstruction.MIRICODE_MIRWRITEBARRIER:
 		{
 		    MIRWriteBarrier wb = (MIRWriteBarrier) inst;
 		    if (wb.to().equals(wb.from())) {
@@ -492,7 +492,7 @@ public final class OptimizationProfile {
 		    }
 		    break;
 		}
-		case 21:
+		case MIRInstruction.MIRICODE_MIRLABEL:
 		    // ignore for accounting
 		    _numTotalInstructions--;
 		    break;
@@ -560,21 +560,21 @@ public final class OptimizationProfile {
 		
 		switch (code) {
  
-		case 1:
-		case 5:
-		case 7:
-		case 9:
-		case 16:
-		case 22:
-		case 23:
-		case 27:
-		case 28:
-		case 35:
+		case MIRInstruction.MIRICODE_MIRARITHCHECK:
+		case MIRInstruction.MIRICODE_MIRARRAYSTORECHECK:
+		case MIRInstruction.MIRICODE_MIRBOUNDSCHECK:
+		case MIRInstruction.MIRICODE_MIRCASTCHECK:
+		case MIRInstruction.MIRICODE_MIRGETACLINT:
+		case MIRInstruction.MIRICODE_MIRMONITORENTER:
+		case MIRInstruction.MIRICODE_MIRMONITOREXIT:
+		case MIRInstruction.MIRICODE_MIRNEWARRAY:
+		case MIRInstruction.MIRICODE_MIRNULLCHECK:
+		case MIRInstruction.MIRICODE_MIRTHROW:
 		    // may raise an exception
 		    flags |= 1;
 		    break;
 		    
-		case 4:
+		case MIRInstruction.MIRICODE_MIRARRAYSTORE:
 		    // Array stores register their base type and field writes their field, only while
 		    // tracking is on.
 		    if (_calcSideEffects) {
@@ -583,7 +583,7 @@ public final class OptimizationProfile {
 		    }
 		    break;
 		    
-		case 8:
+		case MIRInstruction.MIRICODE_MIRCALL:
 		{
 		    MIRCall call = (MIRCall) inst;
 		    // calls
@@ -604,7 +604,7 @@ public final class OptimizationProfile {
 		    _calcSideEffects = false;
 		    break;
 		} // no fallthrough
-		case 31:
+		case MIRInstruction.MIRICODE_MIRPUTFIELD:
 		    if (_calcSideEffects) {
 			VMField field = ((MIRPutField) inst).field();
 			_ipaResult.registerSideEffect(field);

@@ -358,7 +358,7 @@ public final class TraceProfiles {
 		    if (lastInst != null) {
 			// Instructions with this code are cast to MIRConditionalBranch, so the code must
 			// identify only that class.
-			if (lastInst._instructionCode == 13) {
+			if (lastInst._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH) {
 			    MIRConditionalBranch cBranch = (MIRConditionalBranch) lastInst;
 			    BasicBlock fallThru = bb.fallThroughBlock();
 			    BasicBlock target   = cBranch.branchTarget().inBB();
@@ -380,7 +380,7 @@ public final class TraceProfiles {
 				fallThruNode.addUnprofiledTargetOf(node, 2);
 				targetNode.addUnprofiledTargetOf(node, 2);
 			    }
-			} else if (lastInst._instructionCode == 19) {
+			} else if (lastInst._instructionCode == MIRInstruction.MIRICODE_MIRJUMP) {
 			    MIRJump jumpInst = (MIRJump) lastInst;
 			    if (jumpInst.isFixedTarget()) {
 				BasicBlock jumpTarget = jumpInst.jumpTarget().inBB();

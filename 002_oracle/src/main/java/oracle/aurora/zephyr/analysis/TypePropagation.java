@@ -187,7 +187,7 @@ private void compute()
 
 				switch (def._instructionCode) {
 
-				case 3: {
+				case MIRInstruction.MIRICODE_MIRARRAYLOAD: {
 					MIRArrayLoad inst = (MIRArrayLoad)def;
 					VMType baseType = inst.getBaseType();
 					MIRRhs arrayRef = inst.arrayRef();
@@ -210,7 +210,7 @@ private void compute()
 					break;
 					}
 
-				case 8: {
+				case MIRInstruction.MIRICODE_MIRCALL: {
 					MIRCall   inst = (MIRCall)def;
 					VMMethod  meth = inst.method();
 					VMType	  type = meth.getReturnType();
@@ -222,7 +222,7 @@ private void compute()
 					break;
 					}
 
-				case 24: {
+				case MIRInstruction.MIRICODE_MIRMOVE: {
 					MIRMove      inst   = (MIRMove)def;
 					MIRRhs src = inst.source();
 					if (src instanceof MIRRegister) {
@@ -235,7 +235,7 @@ private void compute()
 					break;
 					}
 
-				case 25: {
+				case MIRInstruction.MIRICODE_MIRNEW: {
 					MIRNew		 inst    = (MIRNew)def;
 					VMType		 type    = inst.getType();
 					VMType		 oldType = reg.setType(type);
@@ -247,7 +247,7 @@ private void compute()
 					break;
 					}
 
-				case 27: {
+				case MIRInstruction.MIRICODE_MIRNEWARRAY: {
 					MIRNewArray	 inst		  = (MIRNewArray)def;
 					VMArrayType	 arrayType	  = inst.getType();
 					VMType		 oldType	  = reg.setType(arrayType);
@@ -259,7 +259,7 @@ private void compute()
 					break;
 					}
 
-				case 30: {
+				case MIRInstruction.MIRICODE_MIRPHI: {
 
 					MIRPhi inst = (MIRPhi)def;
 					MIRRhs [] phiOperands = inst.getPhiOperands();
@@ -270,7 +270,7 @@ private void compute()
 					break;
 					}
 
-				case 37: {
+				case MIRInstruction.MIRICODE_MIRGETFIELD: {
 					MIRGetField inst = (MIRGetField)def;
 					VMField field = inst.field();
 					VMType type = field.getType();
@@ -305,14 +305,14 @@ private void compute()
 					break;
 					}
 
-				case 38:   {
+				case MIRInstruction.MIRICODE_MIRPI:   {
 					MIRPi        inst   = (MIRPi)def;
 					MIRRhs source = inst.source();
 
 					MIRInstruction cond = inst.conditionInst();
 					int ccode = cond._instructionCode;
 					BasicBlock bb = inst.inBB();
-					if (ccode == 13) {
+					if (ccode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH) {
 						MIRConditionalBranch branch = (MIRConditionalBranch)cond;
 						// Narrowing from an assignable-to test applies only when the pi sits in
 						// the branch's target block.
@@ -334,7 +334,7 @@ private void compute()
 							break;
 						}
 
-					else if (ccode == 9) {
+					else if (ccode == MIRInstruction.MIRICODE_MIRCASTCHECK) {
 						MIRCastCheck check = (MIRCastCheck)cond;
 						// A cast check narrows the pi result to the cast type and ties it to its
 						// source, so it is requeued while the source is.
@@ -346,7 +346,7 @@ private void compute()
 					break;
 					}
 
-				case 39: {
+				case MIRInstruction.MIRICODE_MIRLOADCONSTANT: {
 					MIRLoadConstant  inst     = (MIRLoadConstant)def;
 
 					VMType type = null;
@@ -476,7 +476,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 5: {
+				case MIRInstruction.MIRICODE_MIRARRAYSTORECHECK: {
 
 					MIRArrayStoreCheck ainst = (MIRArrayStoreCheck)inst;
 					MIRRhs arrayRefRhs = ainst.arrayRef();
@@ -535,7 +535,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 6: {
+				case MIRInstruction.MIRICODE_MIRASSIGNABLETO: {
 					MIRAssignableTo ainst = (MIRAssignableTo)inst;
 					VMType     type = ainst.type();
 					MIRRhs refrhs = ainst.reference();
@@ -564,7 +564,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 8: {
+				case MIRInstruction.MIRICODE_MIRCALL: {
 					MIRCall   cinst  = (MIRCall)inst;
 					if (cinst.isVirtual() == false)
 						break;
@@ -613,7 +613,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 9: {
+				case MIRInstruction.MIRICODE_MIRCASTCHECK: {
 					MIRCastCheck cinst = (MIRCastCheck)inst;
 					VMType  type = cinst.type();
 
@@ -643,7 +643,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 12: {
+				case MIRInstruction.MIRICODE_MIRCHECKANDRESOLVEXREF: {
 					MIRCheckAndResolveXref check = (MIRCheckAndResolveXref)inst;	
 					MIRRhs ref = check.ref();
 					VMType refType = ref.getType();
@@ -676,7 +676,7 @@ private void compute2()
 				*
 				*****************************************************************************************************************/
 	
-				case 13: {
+				case MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH: {
 					MIRConditionalBranch branch	   = (MIRConditionalBranch)inst;
 					MIROperation         opinst	   = branch.conditionTest();
 					int                  operator  = opinst.operator();

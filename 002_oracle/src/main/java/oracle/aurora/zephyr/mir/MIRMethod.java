@@ -338,12 +338,12 @@ public final class MIRMethod {
                     {
                         MIRInstruction next = inst.getNext();
                         // 10: catch exception, 14: exception dispatch
-                        if (inst._instructionCode == 10 ||
-                            inst._instructionCode == 14)
+                        if (inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+                            inst._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST)
                         {
                             Debug.assert_(!seenNonLabelInstr,
                                           "MIRCatchException/MIRExceptionDispatchInst must be the first instruction in the block");
-                            if (inst._instructionCode == 10)
+                            if (inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION)
                             {
                                 Debug.assert_(bb.isHandlerBlock(),
                                               "MIRCatchException found "
@@ -358,12 +358,12 @@ public final class MIRMethod {
                             }
                         }
                         // 21: label
-                        if (inst._instructionCode != 21)
+                        if (inst._instructionCode != MIRInstruction.MIRICODE_MIRLABEL)
                         {
                             seenNonLabelInstr = true;
                         }
                         // 30: phi
-                        if (inst._instructionCode == 30)
+                        if (inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI)
                         {
                             MIRPhi phi = (MIRPhi)inst;
                             int cardinality = phi.cardinality();

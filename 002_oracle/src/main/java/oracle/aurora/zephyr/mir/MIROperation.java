@@ -3911,7 +3911,7 @@ public class MIROperation extends MIRInstruction
     // matches the one derived from this operation's operator():
     for (int i=0; i<instList.length; i++)
     {
-      if (instList[i]._instructionCode != 29)
+      if (instList[i]._instructionCode != MIRICODE_MIROPERATION)
         return false;
       MIROperation cmov = (MIROperation)instList[i];
       if (!cmov._isConditionalMove)

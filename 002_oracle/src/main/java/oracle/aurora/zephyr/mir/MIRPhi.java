@@ -126,7 +126,7 @@ public final class MIRPhi extends MIRInstruction
 
         MIRInstruction lastRealInst = _bb.lastNonLabelInstruction();
         // The cast below relies on this instruction-code check.
-        if (lastRealInst == null || lastRealInst._instructionCode != 13)
+        if (lastRealInst == null || lastRealInst._instructionCode != MIRICODE_MIRCONDITIONALBRANCH)
         {
             return null;
         }

@@ -1818,11 +1818,11 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
                 switch (icode)
                 {
                     // Instruction codes 19 and 21 add no cost.
-                    case 19:
-                    case 21:
+                    case MIRInstruction.MIRICODE_MIRJUMP:
+                    case MIRInstruction.MIRICODE_MIRLABEL:
                         break;
 
-                    case 24:
+                    case MIRInstruction.MIRICODE_MIRMOVE:
                     {
                         if (++icost > AMD64_DIAMOND_THRESHOLD)
                         {
@@ -1831,7 +1831,7 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
                         break;
                     }
 
-                    case 29:
+                    case MIRInstruction.MIRICODE_MIROPERATION:
                     {
                         MIROperation op = (MIROperation)inst;
                         int operator = op.operator();
@@ -2060,7 +2060,7 @@ abstract public class AMD64CodeGenerator extends GenericCodeGenerator
             {
                 return inst.predicate().isFloatingPoint();
             }
-            if (inst._instructionCode == 29)
+            if (inst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION)
             {
                 return ((MIROperation)inst).lhs().isFloatingPoint();
             }

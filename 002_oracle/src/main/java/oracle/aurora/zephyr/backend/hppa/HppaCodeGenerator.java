@@ -1735,10 +1735,10 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    if (instrs.length == 0) {
 		return null;
 	    }
-	    if (instrs[0]._instructionCode == 13) {
+	    if (instrs[0]._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH) {
 		return emitSimilarConditionalBranches(inst);
 	    }
-	    Debug.assert_(instrs[0]._instructionCode == 29,
+	    Debug.assert_(instrs[0]._instructionCode == MIRInstruction.MIRICODE_MIROPERATION,
 			 "Unknown SEQ instr 0: " + instrs[0]);
 	    MIROperation condOp = (MIROperation)instrs[0];
 	    Debug.assert_(condOp.isComparison(),
@@ -1766,7 +1766,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    int operator = condOp.operator();
 	    int revop = condOp.reversedOperator();
 
-	    Debug.assert_(instrs[1]._instructionCode == 29,
+	    Debug.assert_(instrs[1]._instructionCode == MIRInstruction.MIRICODE_MIROPERATION,
 			 "Unknown SEQ instr 1: " + instrs[1]);
 	    MIROperation cmove = (MIROperation)instrs[1];
 	    Debug.assert_(cmove.isConditionalMove(),
@@ -3900,15 +3900,15 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		int icode = inst._instructionCode;
 		switch(icode) {
 		// Codes 19 and 21 cost nothing.
-		case 19:
-		case 21:
+		case MIRInstruction.MIRICODE_MIRJUMP:
+		case MIRInstruction.MIRICODE_MIRLABEL:
 		    break;
-		case 24:
+		case MIRInstruction.MIRICODE_MIRMOVE:
 		    if (++icost > HPPA_DIAMOND_THRESHOLD) {
 			return false;
 		    }
 		    break;
-		case 29:
+		case MIRInstruction.MIRICODE_MIROPERATION:
 		    op = (MIROperation) inst;
 		    operator = op.operator();
 		    switch (operator) {

@@ -4153,11 +4153,11 @@ abstract public class IA64CodeGenerator
       int icode = inst._instructionCode;
 
       switch (icode) {
-      case 19:
-      case 21:
+      case MIRInstruction.MIRICODE_MIRJUMP:
+      case MIRInstruction.MIRICODE_MIRLABEL:
 	  // no cost
 	  break;
-      case 24:
+      case MIRInstruction.MIRICODE_MIRMOVE:
           VMType moveType =
               ((MIRMove)inst).destination().getType();
 	  boolean isFP =
@@ -4167,7 +4167,7 @@ abstract public class IA64CodeGenerator
           icount += isFP ? 2 : 1;
           break;
 
-      case 29:
+      case MIRInstruction.MIRICODE_MIROPERATION:
         MIROperation op = (MIROperation) inst;
         int operator = op.operator();
         switch (operator) {
@@ -4287,10 +4287,10 @@ abstract public class IA64CodeGenerator
 
         break;
 
-      case 31:
+      case MIRInstruction.MIRICODE_MIRPUTFIELD:
         return IA64_DIAMOND_TOO_COSTLY;
 
-      case 37:
+      case MIRInstruction.MIRICODE_MIRGETFIELD:
         return IA64_DIAMOND_TOO_COSTLY;
 
      /*Anything else is rejected*/

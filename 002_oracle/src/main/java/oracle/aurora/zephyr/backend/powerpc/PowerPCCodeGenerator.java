@@ -1197,16 +1197,16 @@ public abstract class PowerPCCodeGenerator extends GenericCodeGenerator
             for (;inst != null; inst = inst.getNext()) {
                 int icode = inst._instructionCode;
                 switch (icode) {
-                case 19:
-                case 21:
+                case MIRInstruction.MIRICODE_MIRJUMP:
+                case MIRInstruction.MIRICODE_MIRLABEL:
                     continue;
                     
-                case 24:
+                case MIRInstruction.MIRICODE_MIRMOVE:
                     icost += 1;
                     if (icost > POWERPC_DIAMOND_THRESHOLD) return false;
                     continue;
                     
-                case 29:
+                case MIRInstruction.MIRICODE_MIROPERATION:
                     MIROperation op = (MIROperation)inst;
                     int operator = op.operator();
                     switch (operator) {

@@ -709,18 +709,18 @@ public final class Sparc64CodeGenerator extends GenericCodeGenerator
           while (inst != null) {
             switch (inst._instructionCode)
             {
-              case 19:
-              case 21:
+              case MIRInstruction.MIRICODE_MIRJUMP:
+              case MIRInstruction.MIRICODE_MIRLABEL:
                 break;
               
-              case 24:
+              case MIRInstruction.MIRICODE_MIRMOVE:
                 icost += 1;
                 if (icost > 2) {
                   return false;
                 }
                 break;
               
-              case 29:
+              case MIRInstruction.MIRICODE_MIROPERATION:
                 MIROperation op = (MIROperation) inst;
                 int operator = op.operator();
                 switch (operator)

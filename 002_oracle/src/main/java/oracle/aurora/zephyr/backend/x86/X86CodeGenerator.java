@@ -846,14 +846,14 @@ public final class X86CodeGenerator
         while (inst != null) {
           int icode = inst._instructionCode;
           switch (icode) {
-          case 19:
-          case 21:
+          case MIRInstruction.MIRICODE_MIRJUMP:
+          case MIRInstruction.MIRICODE_MIRLABEL:
             // no cost
             break;
-          case 24:
+          case MIRInstruction.MIRICODE_MIRMOVE:
             if (++icost > X86_DIAMOND_THRESHOLD) return false;
             break;
-          case 29:
+          case MIRInstruction.MIRICODE_MIROPERATION:
             // an operation: cost depends on the operator
             MIROperation op = (MIROperation)inst;
             int operator = op.operator();
@@ -1004,7 +1004,7 @@ public final class X86CodeGenerator
         if (inst.isPredicated()) {
           return inst.predicate().isFloatingPoint();
         }
-        if (inst._instructionCode == 29) {
+        if (inst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION) {
           // comparison operation
           return ((MIROperation)inst).lhs().isFloatingPoint();
         } else {
