@@ -1,1 +1,0 @@
-package oracle.aurora.zephyr.lir;
