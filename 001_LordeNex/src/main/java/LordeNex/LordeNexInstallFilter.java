@@ -35,7 +35,7 @@ public class LordeNexInstallFilter implements FilterImplementor {
 			return 0;
 		}
 		
-		String say_hello_to = (String) filter_parameter;
+		String hook_name = (String) filter_parameter;
 				
 		IdcExtendedLoader extended_loader = null;
 		
@@ -50,7 +50,7 @@ public class LordeNexInstallFilter implements FilterImplementor {
 		}
 		
 		// initialize logger
-		if (say_hello_to.equals("extraAfterServicesLoadInit")) {
+		if (hook_name.equals("extraAfterServicesLoadInit")) {
 			// initialize log level for debugging
 			int LordeNexDebugOutput = Integer.parseInt(binder.getEnvironmentValue("LordeNexDebugOutput"));
 			s_log = new LordeNexLogger(LordeNexDebugOutput);
@@ -65,7 +65,7 @@ public class LordeNexInstallFilter implements FilterImplementor {
 				LordeNexUtils.executeService(ncBinder, user_name, true);
 			}
 		}
-		else if (say_hello_to.equals("LordeNexComponentUninstallFilter")) {
+		else if (hook_name.equals("LordeNexComponentUninstallFilter")) {
 			// The uninstall hook runs LordeNexRemove every time, with no marker check. It does
 			// not set s_log.
 			String user_name = "sysadmin";
