@@ -170,10 +170,10 @@ public final class VMStandIn {
         return again;
       }
       int slot = vtableKeys.indexOf(key);
-      boolean virtual = (mi.access & 0x0A) == 0 && !name.startsWith("<") && !cf.isInterface()
+      boolean virtual = (mi.access & (Modifier.PRIVATE | Modifier.STATIC)) == 0 && !name.startsWith("<") && !cf.isInterface()
           && slot > 0 && vtableOwners.get(slot) == this;
       memberFields(m, name, desc, mi.access, virtual ? slot : 0);
-      set(m, "_flags", (name.equals("<init>") ? 0x10 : 0) | ((mi.access & 0x100) != 0 ? 0x20 : 0));
+      set(m, "_flags", (name.equals("<init>") ? 0x10 : 0) | ((mi.access & Modifier.NATIVE) != 0 ? 0x20 : 0));
       if (mi.code != null) {
         set(m, "_numLocals", mi.maxLocals);
         set(m, "_approxBCLen", mi.code.length);
@@ -196,7 +196,7 @@ public final class VMStandIn {
       f = newInstance("VMField");
       int offset = fieldOffsets.get(name);
       memberFields(f, name, mi.desc, mi.access, offset);
-      set(f, "_unpagedOffsetFromJoeObj", constant((mi.access & 8) != 0 ? "VMC_JOE_STATIC_OFF_VARS" : "VMC_JOE_OBJ_OFF_SLOTS") + offset);
+      set(f, "_unpagedOffsetFromJoeObj", constant((mi.access & Modifier.STATIC) != 0 ? "VMC_JOE_STATIC_OFF_VARS" : "VMC_JOE_OBJ_OFF_SLOTS") + offset);
       fields.put(name, f);
       members.put(f, new Member(this, mi));
       return f;
@@ -414,7 +414,7 @@ public final class VMStandIn {
     }
     if (!info.cf.isInterface()) {
       for (ClassFile.MemberInfo m : info.cf.methods) {
-        if ((m.access & 0x0A) != 0 || m.name.startsWith("<")) {
+        if ((m.access & (Modifier.PRIVATE | Modifier.STATIC)) != 0 || m.name.startsWith("<")) {
           continue;
         }
         String key = m.name + m.desc;
@@ -459,7 +459,7 @@ public final class VMStandIn {
     int offset = start;
     for (int size = 8; size >= 1; size /= 2) {
       for (ClassFile.MemberInfo f : info.cf.fields) {
-        if (((f.access & 8) != 0) == statics && fieldSize(f.desc, refSize) == size) {
+        if (((f.access & Modifier.STATIC) != 0) == statics && fieldSize(f.desc, refSize) == size) {
           offset = align(offset, Math.min(size, refSize));
           info.fieldOffsets.put(f.name, offset);
           if (statics) {
@@ -913,7 +913,7 @@ public final class VMStandIn {
     List<MemberInfo> methods = new ArrayList<>();
 
     boolean isInterface() {
-      return (access & 0x200) != 0;
+      return (access & Modifier.INTERFACE) != 0;
     }
 
     String utf8(int i) {
