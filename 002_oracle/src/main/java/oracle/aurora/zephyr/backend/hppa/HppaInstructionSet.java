@@ -7472,13 +7472,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
         // depd forms pass 46 and the depw and depwz forms pass 45.
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdL";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 2;
+        i._opcode = 1;
+        i._extended_opcode = 2;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         // Each suffixed form is marked as possibly having side effects and gets a
         // _lowLevelCFDescriptor. Plain depw and depwz are marked side-effect free and leave the
         // descriptor unset.
@@ -7528,13 +7528,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdOD(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdOD";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 3;
+        i._opcode = 1;
+        i._extended_opcode = 3;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         i._lowLevelCFDescriptor = -1610612736; 
@@ -7570,13 +7570,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdTR(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdTR";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 4;
+        i._opcode = 1;
+        i._extended_opcode = 4;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         // depdTR is the only form here with this descriptor value. Every other suffixed form uses
@@ -7614,13 +7614,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdNEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdNEQ";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 5;
+        i._opcode = 1;
+        i._extended_opcode = 5;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         i._lowLevelCFDescriptor = -1610612736; 
@@ -7656,13 +7656,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdGEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdGEQ";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 6;
+        i._opcode = 1;
+        i._extended_opcode = 6;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         i._lowLevelCFDescriptor = -1610612736; 
@@ -7698,13 +7698,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depdEV(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,46);
         i._mnemonic = "depdEV";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 7;
+        i._opcode = 1;
+        i._extended_opcode = 7;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         i._lowLevelCFDescriptor = -1610612736; 
@@ -7739,13 +7739,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
         // uses extended opcode 0 under opcode 1 and sets no descriptor.
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depw";
-        ((HppaBaseLIRInstr)i)._opcode = 1;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 0;
+        i._opcode = 1;
+        i._extended_opcode = 0;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = false;
         i._latency = 1;
         i._op3._defIsAlsoUse = true;
@@ -7781,13 +7781,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depwz(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depwz";
-        ((HppaBaseLIRInstr)i)._opcode = 0;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 0;
+        i._opcode = 0;
+        i._extended_opcode = 0;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = false;
         i._latency = 1;
         // Unlike depw and the depd forms, depwz sets no _defIsAlsoUse and lists only op0 to op2 as
@@ -7822,13 +7822,13 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     public static final LIRInstr make_depwzEQ(LIRRhs src1, LIRRhs src2, MIRConstant constant, MachineRegister dest) { 
         HppaBaseLIRInstr i  = new HppaBaseLIRInstr(src1,src2,constant,dest,45);
         i._mnemonic = "depwzEQ";
-        ((HppaBaseLIRInstr)i)._opcode = 0;
-        ((HppaBaseLIRInstr)i)._extended_opcode = 1;
+        i._opcode = 0;
+        i._extended_opcode = 1;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
-        ((HppaBaseLIRInstr)i)._nullifyForwardOnly = false;
-        ((HppaBaseLIRInstr)i)._nullifyToggle = 0;
+        i._nullifyForwardOnly = false;
+        i._nullifyToggle = 0;
         i._mayHaveSideEffects = true;
         i._latency = 1;
         i._lowLevelCFDescriptor = -1610612736; 
