@@ -289,7 +289,7 @@ public class BasicBlock implements Annotation, DotNode
        // new slots start at -1. Example: preds [A,B] and a count for B (index 1) give an array of
        // length 3, with the count in slot 2.
        if ((predIndex + 1 >= oldArrayLen) || (predIndex == -1)) {
-          long[] newCounts = new long[_preds.size() + 1];
+          long[] newCounts = new long[Math.max(_preds.size() + 1, oldArrayLen)];
           if (oldArrayLen > 0) {
              System.arraycopy(_traceprofileCounts, 0, newCounts, 0, oldArrayLen);
           }
@@ -648,7 +648,7 @@ public class BasicBlock implements Annotation, DotNode
 
    public final void setFirstInstruction(MIRLabel inst)
    {
-        if (_labelInstr == null) {
+        if (_labelInstr != null) {
             _labelInstr.replace(inst);
         }
         _labelInstr = inst;
@@ -672,11 +672,11 @@ public class BasicBlock implements Annotation, DotNode
           // In handler and dispatcher blocks, instructions with code 21 are skipped from the entry
           // label onward. The phi goes after the next instruction, which must have code 10 or 14.
           MIRInstruction inst0 = _labelInstr;
-          while (inst0 != null && inst0._instructionCode == 21)
+          while (inst0 != null && inst0._instructionCode == MIRInstruction.MIRICODE_MIRLABEL)
         	  inst0 = inst0.getNext();
           Debug.assert_(inst0 != null &&
-        	       (inst0._instructionCode == 10 ||
-        		inst0._instructionCode == 14),
+        	       (inst0._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+        		inst0._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST),
         		"MIRInstruction ordering botch: Exception Handler/Dispatcher block");
           phi.insertAfter(inst0);
    }
@@ -691,10 +691,10 @@ public class BasicBlock implements Annotation, DotNode
 
       	  private MIRInstruction findNext(MIRInstruction inst) {
       	     do { inst = inst.getNext(); }
-      	     while (inst != null && (inst._instructionCode == 21 ||
-      	   			     inst._instructionCode == 10 ||
-      	   			     inst._instructionCode == 14));
-      	     return inst != null && inst._instructionCode == 30 ? inst : null;
+      	     while (inst != null && (inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL ||
+      	   			     inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+      	   			     inst._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST));
+      	     return inst != null && inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI ? inst : null;
       	  }
 
       	   public Object next() {
@@ -749,10 +749,10 @@ public class BasicBlock implements Annotation, DotNode
         MIRInstruction inst = getFirstInstruction();
 
         for (;
-     inst != null && (inst._instructionCode == 30 ||
-            inst._instructionCode == 10 ||
-            inst._instructionCode == 14 ||
-            inst._instructionCode == 21);
+     inst != null && (inst._instructionCode == MIRInstruction.MIRICODE_MIRPHI ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIRCATCHEXCEPTION ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIREXCEPTIONDISPATCHINST ||
+            inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL);
      inst = inst.getNext())
         {
         };
@@ -1396,7 +1396,7 @@ public class BasicBlock implements Annotation, DotNode
 
    public BasicBlock makeSyntheticCopy(boolean connectHandlers)
    {
-       return makeSyntheticCopy(null/*label*/, true);
+       return makeSyntheticCopy(null/*label*/, connectHandlers);
    }
 
    public void copyHandlerSuccessorsFrom(BasicBlock bb) {
@@ -1516,7 +1516,7 @@ public class BasicBlock implements Annotation, DotNode
 
             if (exceptionType.isSubtypeOf(currHandler.catchType())) {
         if (mostSpecific == null ||
-      mostSpecific.catchType().isSubtypeOf(currHandler.catchType()))
+      currHandler.catchType().isSubtypeOf(mostSpecific.catchType()))
       {
       mostSpecific = currHandler;
       }
@@ -3440,7 +3440,7 @@ public class BasicBlock implements Annotation, DotNode
           // with the edge to its target, leaving the fall-through. Otherwise the branch becomes a
           // jump to its target and the fall-through edge is removed.
           MIRInstruction condBranchInst = lastNonLabelInstruction();
-          Debug.assert_(condBranchInst != null && condBranchInst._instructionCode == 13,
+          Debug.assert_(condBranchInst != null && condBranchInst._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH,
 		      "removeOutEdge: bad cond branch");
           MIRConditionalBranch branch = (MIRConditionalBranch) condBranchInst;
       BasicBlock targetBlock = branch.branchTarget().inBB();
@@ -3495,8 +3495,8 @@ public class BasicBlock implements Annotation, DotNode
           MIRJump jump = (MIRJump) null;
 
         while (inst != null) {
-                if (inst._instructionCode == 21) {
-                } else if (inst._instructionCode == 19) {
+                if (inst._instructionCode == MIRInstruction.MIRICODE_MIRLABEL) {
+                } else if (inst._instructionCode == MIRInstruction.MIRICODE_MIRJUMP) {
           MIRJump jinst = (MIRJump) inst;
                     if (jinst.def() != null ||
                         jinst.isRegisterIndirect())

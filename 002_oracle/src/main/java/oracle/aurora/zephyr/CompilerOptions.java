@@ -354,9 +354,9 @@ public final class CompilerOptions {
         Object[] options = readCompilerOptions();
         // The native call returns three parallel arrays: owner numbers, option names and values.
         // Index i in each describes one row, and the row count is taken from the schema array.
-        int[] schemas = (int[]) (int[]) options[0];
-        String[] properties = (String[]) (String[]) options[1];
-        String[] values = (String[]) (String[]) options[2];
+        int[] schemas = (int[]) options[0];
+        String[] properties = (String[]) options[1];
+        String[] values = (String[]) options[2];
         for (int i = 0; i < schemas.length; i++) {
             int schema = schemas[i];
             String option = properties[i];
@@ -615,7 +615,7 @@ public final class CompilerOptions {
                         rs = stmt.executeQuery();
                         if (rs.next()) {
                             Clob lob = rs.getClob(1);
-                            lob.setString(0L, value);
+                            lob.setString(1L, value);
                             // Truncating to the new length drops the tail of a longer previous
                             // value. A 10-character old value overwritten by a 6-character one
                             // would otherwise keep its last 4 characters.

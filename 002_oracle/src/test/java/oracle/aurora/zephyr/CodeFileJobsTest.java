@@ -26,6 +26,7 @@ import oracle.aurora.zephyr.util.AbstractTemplate;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -117,6 +118,15 @@ class CodeFileJobsTest {
     assertAssembles(arch, os, "callbacks.s");
   }
 
+  /** A '$' in the file name, as in a nested class's name, is copied into the header as it is. */
+  @Test
+  void callbacksFileNameWithADollarGoesIntoTheHeader() throws Exception {
+    Run r = generate("amd64", "Linux", "oracle.aurora.zephyr.CallbackDriver", "callbacks$1.s");
+    assertEquals(0, r.exit(), r.out());
+    String asm = read("amd64", "Linux", "callbacks$1.s");
+    assertTrue(asm.contains("NAME:  callbacks$1.s"), asm);
+  }
+
   @ParameterizedTest
   @CsvSource({"amd64, Linux", "amd64, Windows 10", "i386, Linux", "ppc64, Linux", "ppc64, AIX", "PA_RISC, HP-UX", "sparc, SunOS",
       "ia64, Linux", "ia64, HP-UX", "ia64, Windows 10"})
@@ -151,6 +161,21 @@ class CodeFileJobsTest {
         "math8_StrictMath_pow")), names(asm, "\\b(joezrt|lang8|math8|zip8)_[A-Za-z_]+?(?=__cst__)"));
     assertFalse(asm.contains("joezrt_new_array") || asm.contains("Inflater"), asm);
     assertAssembles(arch, os, "stubs.s");
+  }
+
+  /** An output file that can't be written (its folder is missing) fails the run: exit status 1. */
+  @ParameterizedTest
+  @ValueSource(strings = {"CallbackDriver missing/callbacks.s", "FastCallDriver missing/fastcalls.c missing/fastcalls.s",
+      "NativeStubDriver jit missing/stubs.s DATA/modules.ist core DATA/runtime.desc DATA/natives.desc"})
+  void unwritableOutputFailsTheRun(String command) throws Exception {
+    String[] args = command.split(" ");
+    args[0] = "oracle.aurora.zephyr." + args[0];
+    for (int i = 1; i < args.length; i++) {
+      args[i] = args[i].replace("DATA/", new File(DATA).getAbsolutePath() + "/");
+    }
+    Run r = generate("amd64", "Linux", args);
+    assertEquals(1, r.exit(), r.out());
+    assertTrue(r.out().contains("failed to write"), r.out());
   }
 
   /**

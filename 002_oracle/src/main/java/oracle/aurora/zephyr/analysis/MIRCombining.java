@@ -125,16 +125,15 @@ public final class MIRCombining
     if (usesList.length > 1) return null;
 
     MIRInstruction[] defsList = _useDefer.defsList(temp);
-    // A temp with no recorded definition cannot be folded; with several definitions only the first
-    // is considered.
-    if (defsList.length == 0) return null;
+    // A temp with no recorded definition or with several definitions cannot be folded.
+    if (defsList.length != 1) return null;
 
     MIRInstruction def = defsList[0];
     // Predicates are compared by identity; a definition under a different predicate is not folded.
     if (def.predicate() != pred) return null;
 
     // Only instruction code 29 is combined further
-    if (def._instructionCode != 29) return null;
+    if (def._instructionCode != MIRInstruction.MIRICODE_MIROPERATION) return null;
     // The definition is combined first, so chains of code 29 operations fold from the inside out.
     return (MIROperation)def.combine(this);
   }

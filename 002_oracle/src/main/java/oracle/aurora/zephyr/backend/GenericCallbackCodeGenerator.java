@@ -108,6 +108,8 @@ public class GenericCallbackCodeGenerator
     File      outFile = new File(asmFileName);
 
     PrintStream impl_pw = new PrintStream(new FileOutputStream(outFile));
+    try
+    {
     String baseName = outFile.getName();    
 
     int        hash       = 0;
@@ -146,10 +148,16 @@ public class GenericCallbackCodeGenerator
       codeGen.emitAsmCBHeader(impl_pw, callbackNames[i]);
       hash = combineHashes(hash, codeGen.emitAssembler(impl_pw));
       codeGen.emitAsmCBTrailer(impl_pw, callbackNames[i]);
+      CompilationContext.popContext();
     }
 
     dummyCodeGen.emitAsmFileTrailer(impl_pw, baseName);
     CompilationContext.popContext();
+    }
+    finally
+    {
+      impl_pw.close();
+    }
   }
   
   /**

@@ -909,6 +909,14 @@ public final class ByteCodeToMIR
                       {
                         newBB = BasicBlock.getInstance(swInfo._defaultOffset);
                         bbBoundaries.put(defaultPC,  newBB);
+                        if (swInfo._defaultOffset < currIndex)
+                          {
+                            fixupBackwardBranchBlockBoundaries(mctx,
+                                                               bbBoundaries,
+                                                               newBB);
+                            if (swInfo._defaultOffset > currBB.getBCOffset())
+                              currBB = newBB;
+                          }
                       }
                     currBB.setBCEndOffset(currIndex);
                     currBB.bidirectionalConnectSuccessor(newBB);
@@ -1594,7 +1602,7 @@ public final class ByteCodeToMIR
         for (int i = 0; i < mctx._handlers.length; i++)
           {
             ExceptionHandler  currHandler = mctx._handlers[i];
-            BasicBlock bb = (BasicBlock)(BasicBlock)
+            BasicBlock bb = (BasicBlock)
               mctx._bbBoundaries.get(new Integer(currHandler.handlerPC()));
             BasicBlock entryBB  = currHandler.getCode();
             bb.setImplementedHandler(currHandler);
@@ -3979,10 +3987,12 @@ public final class ByteCodeToMIR
                     MIRRegister dest = MIRRegister.makeTemp(field.getType());
                     VMServices.doFieldAccessVerifierChecks(mctx._clazz, field, false, false);
                     inst = nullCheck(mctx, ref, currBB).insertAfter(inst);
-                    // With a null-literal receiver the null check always throws; no load is
-                    // emitted and nothing is pushed.
-                    if (ref == MIRConstant.NULL_CONSTANT)
+                    // With a null-literal receiver the null check always throws. No load is
+                    // emitted, but the result register is still pushed.
+                    if (ref == MIRConstant.NULL_CONSTANT) {
+                      push(dest);
                       break;
+                    }
 
                     inst = new MIRGetField(ref, dest, field).insertAfter(inst);
                     VMType fieldType = field.getType();
@@ -4223,10 +4233,13 @@ public final class ByteCodeToMIR
 
                     MIRRhs receiver = popRef();
                     inst = nullCheck(mctx, receiver, currBB).insertAfter(inst);
-                    // With a null-literal receiver the check always throws, and neither call nor
-                    // result is emitted.
-                    if (receiver == MIRConstant.NULL_CONSTANT)
+                    // With a null-literal receiver the check always throws. No call is emitted,
+                    // but a result register is still pushed when there is one.
+                    if (receiver == MIRConstant.NULL_CONSTANT) {
+                      if (dest != null)
+                        push(dest);
                       break;
+                    }
 
                     if (receiverMustBeJoeObjP(method)) {
                         inst =

@@ -3227,7 +3227,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
                 // Remaining case: op1 is a register, and op0 is a register or memory.
                 totalLen += 0;codeOffset += 0;
                 int delta = rexrbx_bits_emit(
-                    code, codeOffset, cgctx, op0, op1);
+                    code, codeOffset, cgctx, op1, op0);
                 totalLen += delta;codeOffset += delta;code_bits0 |= (0x87L << 56);
                 if (op0.isRegister()) {
                     code_bits0 |= (0xc0L << 48);
@@ -4423,7 +4423,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
     out.println("    ub4 __ldone = 0;");
     out.println("    ub4 __o = off;");
     out.println("    ub1* __p = ptr;");
-    out.println("    while(__o > 8) { __o -= 8; __p++; }");
+    out.println("    while(__o >= 8) { __o -= 8; __p++; }");
     out.println("    while(__l > 0) {");
     // Worked example: off=3, len=10. The first byte takes 8-3=5 bits under mask 0x1F. The second
     // byte takes the remaining 5 bits under mask 0xFF^0x07=0xF8.
@@ -4434,7 +4434,7 @@ public class AMD64BaseLIRInstr extends LIRInstr
     // Shifts the next unwritten bits down to the bottom, then up to their place in the byte.
     // Storing into ub1 drops the higher bits.
     out.println("      ub1 __v = ((val >> (len - (__ldone + __bitsInByte))) << (8 - (__o + __bitsInByte)));");
-    out.println("      *__p = (*__p & ~__mask) | __v;");
+    out.println("      *__p = (*__p & ~__mask) | (__v & __mask);");
     out.println("      ++__p;");
     out.println("      __o = 0;");
     out.println("      __l -= __bitsInByte;");
@@ -4463,14 +4463,18 @@ public class AMD64BaseLIRInstr extends LIRInstr
   public static void run(String[] args) {
     String filename = args[0];
     try {
-      // Only opening the file can throw here. PrintWriter records later write errors instead of
-      // throwing.
+      // PrintWriter records write errors instead of throwing, so they are turned into an
+      // IOException below.
       PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
       writeGeneratedRelocationFunction(writer);
       writer.close();
+      if (writer.checkError()) {
+        throw new IOException("write error on " + filename);
+      }
     } catch (IOException ioex) {
       System.out.println("failed to write generated relocation function file: " +
                          ioex.getMessage());
+      System.exit(1);
     }
   }
 

@@ -502,7 +502,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		} 
 		if (isFp &&
 		    (maxFpReg == null ||
-		     code < maxFpReg.regCode())) {
+		     code > maxFpReg.regCode())) {
 		    maxFpReg = reg;
 		}
 
@@ -1735,10 +1735,10 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    if (instrs.length == 0) {
 		return null;
 	    }
-	    if (instrs[0]._instructionCode == 13) {
+	    if (instrs[0]._instructionCode == MIRInstruction.MIRICODE_MIRCONDITIONALBRANCH) {
 		return emitSimilarConditionalBranches(inst);
 	    }
-	    Debug.assert_(instrs[0]._instructionCode == 29,
+	    Debug.assert_(instrs[0]._instructionCode == MIRInstruction.MIRICODE_MIROPERATION,
 			 "Unknown SEQ instr 0: " + instrs[0]);
 	    MIROperation condOp = (MIROperation)instrs[0];
 	    Debug.assert_(condOp.isComparison(),
@@ -1766,7 +1766,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    int operator = condOp.operator();
 	    int revop = condOp.reversedOperator();
 
-	    Debug.assert_(instrs[1]._instructionCode == 29,
+	    Debug.assert_(instrs[1]._instructionCode == MIRInstruction.MIRICODE_MIROPERATION,
 			 "Unknown SEQ instr 1: " + instrs[1]);
 	    MIROperation cmove = (MIROperation)instrs[1];
 	    Debug.assert_(cmove.isConditionalMove(),
@@ -3076,7 +3076,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	byte[] unw = new byte[HPCG_UNW_INFO_SIZE];
 	int fsz = _frame.frameSize();
 
-	unw[0] = (byte)(fpCount >> 4);
+	unw[0] = (byte)(fpCount >> 3);
 	unw[1] = (byte)((fpCount << 5) | gpCount);
 	unw[3] = (byte)0x48;
 	// frame size in 8-byte units, most significant byte first
@@ -3383,7 +3383,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 	    ccode = "!?>=";
 	    break;
 	case 0x9:
-	    ccode = "?";
+	    ccode = "<";
 	    break;
 	case 0xa:
 	    ccode = "?<";
@@ -3555,7 +3555,7 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		}
 	    }
 	    if (ml.isIndexed())
-		sb.append(regString(ml.indexRegister().toString()));
+		sb.append(regString(ml.indexRegister().getPhysicalRegisterIfAssigned().toString()));
 	    sb.append("(");
 	    if (base != null) {
 		MachineRegister breg =
@@ -3900,15 +3900,15 @@ public final class HppaCodeGenerator extends GenericCodeGenerator {
 		int icode = inst._instructionCode;
 		switch(icode) {
 		// Codes 19 and 21 cost nothing.
-		case 19:
-		case 21:
+		case MIRInstruction.MIRICODE_MIRJUMP:
+		case MIRInstruction.MIRICODE_MIRLABEL:
 		    break;
-		case 24:
+		case MIRInstruction.MIRICODE_MIRMOVE:
 		    if (++icost > HPPA_DIAMOND_THRESHOLD) {
 			return false;
 		    }
 		    break;
-		case 29:
+		case MIRInstruction.MIRICODE_MIROPERATION:
 		    op = (MIROperation) inst;
 		    operator = op.operator();
 		    switch (operator) {

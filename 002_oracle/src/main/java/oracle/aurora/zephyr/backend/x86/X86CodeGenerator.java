@@ -562,7 +562,10 @@ public final class X86CodeGenerator
       if (cmt.length() > 71) {
         cmt = cmt.substring(0, 71);
       }
-      pw.println("        / " + cmt);
+      pw.print("        ");
+      emitAsmStartComment(pw);
+      pw.print(" " + cmt);
+      emitAsmEndComment(pw);
     } else if (item instanceof MIRLabel) {
       MIRLabel lab = (MIRLabel)item;
       String labstr = lab.toAsmString();
@@ -843,14 +846,14 @@ public final class X86CodeGenerator
         while (inst != null) {
           int icode = inst._instructionCode;
           switch (icode) {
-          case 19:
-          case 21:
+          case MIRInstruction.MIRICODE_MIRJUMP:
+          case MIRInstruction.MIRICODE_MIRLABEL:
             // no cost
             break;
-          case 24:
+          case MIRInstruction.MIRICODE_MIRMOVE:
             if (++icost > X86_DIAMOND_THRESHOLD) return false;
             break;
-          case 29:
+          case MIRInstruction.MIRICODE_MIROPERATION:
             // an operation: cost depends on the operator
             MIROperation op = (MIROperation)inst;
             int operator = op.operator();
@@ -1001,7 +1004,7 @@ public final class X86CodeGenerator
         if (inst.isPredicated()) {
           return inst.predicate().isFloatingPoint();
         }
-        if (inst._instructionCode == 29) {
+        if (inst._instructionCode == MIRInstruction.MIRICODE_MIROPERATION) {
           // comparison operation
           return ((MIROperation)inst).lhs().isFloatingPoint();
         } else {
@@ -1133,7 +1136,7 @@ public final class X86CodeGenerator
       case 4:
         // Change to word aligned.
         x86inst._encodingForm = 13;
-        x86inst._mnemonic = "movx";
+        x86inst._mnemonic = "mov";
         x86inst._opcode = -1;
         x86inst._extended_opcode = -1;
         op1.setLog2ScaleFactor(2);
