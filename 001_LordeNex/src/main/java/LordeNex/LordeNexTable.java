@@ -238,10 +238,11 @@ class LordeNexTable
 	}
 
 	/**
-	 * Only the message is logged; nothing is rethrown to the caller.
+	 * The stack trace is printed, as the check-in filter prints its failures, whatever the debug
+	 * level; nothing is rethrown to the caller, so the check-in or delete goes on.
 	 */
 	private void handleException(Throwable t)
 	{
-		s_log.print(t.getMessage());
+		t.printStackTrace();
 	}
 }

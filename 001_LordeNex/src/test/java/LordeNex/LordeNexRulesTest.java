@@ -118,6 +118,26 @@ class LordeNexRulesTest {
 		}
 	}
 
+	/** A count the table cannot store (a patient name over its 64 characters) is reported, debug output off. */
+	@Test
+	void countNotStoredIsReportedAndTheCheckinGoesOn() throws Exception {
+		Host.run();
+		File cfg = new File(Host.HOME, "config/config.cfg");
+		byte[] original = Files.readAllBytes(cfg.toPath());
+		try {
+			Files.write(cfg.toPath(), "LordeNexDebugOutput=0\n".getBytes());
+			File dcm = Host.dicom("long.dcm", "Long^" + "Name".repeat(16), "1.2.3.850", "1.2.3.850.1",
+					LordeNexJobsTest.CT);
+			String[] dID = new String[1];
+			String log = Host.out(() -> dID[0] = Host.run("checkin", dcm.getPath(), "dDocType=DICOM",
+					"dSecurityGroup=DICOMGroup", "dDocTitle=long.dcm").getLocal("dID"));
+			assertTrue(log.contains("DataException") && log.contains("INSERT INTO oracle_dicom_modality_table"), log);
+			assertEquals("1.2.3.850.1", Host.value("SELECT xDicomSeriesUID FROM DocMeta WHERE dID = ?", dID[0]));
+		} finally {
+			Files.write(cfg.toPath(), original);
+		}
+	}
+
 	@Test
 	void tableRefusesDeleteOfUnknownSeries() throws Exception {
 		Host.run();
