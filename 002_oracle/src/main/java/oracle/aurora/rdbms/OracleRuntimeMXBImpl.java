@@ -531,7 +531,7 @@ implements OracleRuntimeMXBean
         if (cacheExpired()) { refreshCache(); }
         long result = 0;
         if (javaTotalsCache != null) {
-           result = ((Long) javaTotalsCache.get(JdbcOps.JAVA_CALL_HEAP_OBJECT_COUNT)).longValue();
+           result = ((Long) javaTotalsCache.get(JdbcOps.JAVA_CALL_HEAP_LIVE_OBJECT_COUNT)).longValue();
         }
         return result;
     }
@@ -541,7 +541,7 @@ implements OracleRuntimeMXBean
         if (cacheExpired()) { refreshCache(); }
         long result = 0;
         if (javaTotalsCache != null) {
-           result = ((Long) javaTotalsCache.get(JdbcOps.JAVA_CALL_HEAP_OBJECT_COUNT_MAX)).longValue();
+           result = ((Long) javaTotalsCache.get(JdbcOps.JAVA_CALL_HEAP_LIVE_OBJECT_COUNT_MAX)).longValue();
         }
         return result;
     }
@@ -747,6 +747,8 @@ implements OracleRuntimeMXBean
     
         private static final String JAVA_CALL_HEAP_LIVE_SIZE = "java call heap live size";
         private static final String JAVA_CALL_HEAP_LIVE_SIZE_MAX = "java call heap live size max";
+        private static final String JAVA_CALL_HEAP_LIVE_OBJECT_COUNT = "java call heap live object count";
+        private static final String JAVA_CALL_HEAP_LIVE_OBJECT_COUNT_MAX = "java call heap live object count max";
     
         /**
          * Static, so it is shared by every JdbcOps instance. It is opened once, on first use, with

@@ -56,7 +56,7 @@ class OracleRuntimeMXBeanTest {
     String[] lines = hostSessions.split("\n");
     assertEquals(4, lines.length, hostSessions);
     String details = bean.sessionDetailsBySID(Integer.parseInt(lines[3].split(" ")[0]));
-    assertEquals(11, details.split("\n").length, details);
+    assertEquals(13, details.split("\n").length, details);
     assertTrue(details.contains("java call heap total size: " + host.get("CallHeapTotalSize") + "\n"), details);
   }
 
@@ -78,6 +78,16 @@ class OracleRuntimeMXBeanTest {
     Thread.sleep(2);
     assertEquals(host.get("CallHeapUsedSize") + 95, bean.getWholeJVM_CallHeapUsedSize());
     assertEquals(count + 1, bean.getQueryCount());
+  }
+
+  @Test
+  void liveObjectCountsAreReadFromTheirOwnStatistics() throws Exception {
+    sql("insert into v$session values (13, 'OE')", "insert into v$sesstat values (13, 7, 500), (13, 12, 20), (13, 13, 30)");
+    bean.setQueryCacheRefreshWaitMS(0);
+    Thread.sleep(2);
+    assertEquals(host.get("CallHeapLiveObjectCount") + 20, bean.getWholeJVM_CallHeapLiveObjectCount());
+    Thread.sleep(2);
+    assertEquals(host.get("CallHeapLiveObjectCountMax") + 30, bean.getWholeJVM_CallHeapLiveObjectCountMax());
   }
 
   @Test

@@ -12,7 +12,8 @@ CREATE TABLE IF NOT EXISTS V$STATNAME (STATISTIC# NUMBER, NAME VARCHAR2(64));
 MERGE INTO V$STATNAME KEY (STATISTIC#) VALUES (1, 'java call heap total size'), (2, 'java call heap used size'),
   (3, 'java call heap total size max'), (4, 'java call heap used size max'), (5, 'java call heap live size'),
   (6, 'java call heap live size max'), (7, 'java call heap object count'), (8, 'java call heap object count max'),
-  (9, 'java call heap gc count'), (10, 'java call heap collected count'), (11, 'java call heap collected bytes');
+  (9, 'java call heap gc count'), (10, 'java call heap collected count'), (11, 'java call heap collected bytes'),
+  (12, 'java call heap live object count'), (13, 'java call heap live object count max');
 CREATE TABLE IF NOT EXISTS V$SESSION (SID NUMBER, USERNAME VARCHAR2(128));
 CREATE TABLE IF NOT EXISTS V$SESSTAT (SID NUMBER, STATISTIC# NUMBER, VALUE NUMBER);
 CREATE TABLE IF NOT EXISTS SYS.V$SYS_TIME_MODEL (STAT_NAME VARCHAR2(64), VALUE NUMBER);
