@@ -4557,8 +4557,7 @@ public abstract class HppaAbstractMIR2LIRConverter
 
     @Override
     protected final void emit_g_ldiv(LIRRhs dividend, LIRRhs divisor, LIRRhs result) {
-        if ((dividend.isMemory() && divisor.isRegister() && result.isRegister())) {
-            dividend = ensureMemoryAddressingMode((MachineRegister)null,(MemoryLocation)dividend,31,32,0,false);
+        if ((dividend.isRegister() && divisor.isRegister() && result.isRegister())) {
             MIRLabel do_call = new MIRLabel("platgen_label_do_call");
             MachineRegister dblTmp3 = MachineRegister.makeTempDouble();
             MachineRegister dblTmp4 = MachineRegister.makeTempDouble();
@@ -4619,8 +4618,7 @@ public abstract class HppaAbstractMIR2LIRConverter
             emit_g_dmove(ensureSpillHome(dblTmp4),dblTmp4); 
 	    // AND finally store it to result
 	    emit_g_lmove(result, ensureSpillHome(dblTmp4));
-            // The anonymous class can capture only final locals, and dividend was reassigned
-            // above, so copies are taken here.
+            // The anonymous class can capture only final locals, so copies are taken here.
             final LIRRhs finalDivisor = divisor;                
             final LIRRhs finalDividend = dividend;                
             final LIRRhs finalResult = result;                

@@ -29,15 +29,21 @@ class HppaJobsTest {
     static void compileInput() {
         CLASSES.mkdirs();
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8",
-            "-nowarn", "-d", CLASSES.getPath(), "src/test/resources/hostvm/Sample.java"));
+            "-nowarn", "-d", CLASSES.getPath(), "src/test/resources/hostvm/Sample.java",
+            "src/test/resources/hostvm/Arith.java"));
     }
 
     /** Runs mainClass with args in a PA-RISC host VM and answers its output. */
     private static String run(String mainClass, String... args) throws Exception {
+        return runIn("mem:hppa;MODE=Oracle;DB_CLOSE_DELAY=-1", mainClass, args);
+    }
+
+    /** The same, with the host database at jdbc:h2:db. */
+    private static String runIn(String db, String mainClass, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-Xmx1g",
             "-Dos.arch=PA_RISC", "-Dos.name=HP-UX",
-            "-Doracle.stub.db=jdbc:h2:mem:hppa;MODE=Oracle;DB_CLOSE_DELAY=-1",
+            "-Doracle.stub.db=jdbc:h2:" + db,
             "-Doracle.aurora.vm.bundle.dir=" + BUNDLES.getPath(),
             "-Doracle.aurora.vm.schema.SCOTT=" + CLASSES.getPath(),
             "-javaagent:../stubs/vm/target/stub-vm-1.0.jar",
@@ -86,6 +92,15 @@ class HppaJobsTest {
         assertTrue(Arrays.stream(code("sum([I)I"))
                    .anyMatch(w -> ((w >>> 26) == 0x20 || (w >>> 26) == 0x22 || (w >>> 26) == 0x27
                                    || (w >>> 26) == 0x2f) && (w & 1) == 1));
+    }
+
+    @Test
+    void compilesLongDivisionWithoutCombinedDivMod() throws Exception {
+        // with the option off, a / b of longs reaches g_ldiv on its own
+        String db = "file:./target/hppa/divmod;MODE=Oracle";
+        runIn(db, "oracle.aurora.vm.Launcher", "setCompilerOption", "optimizerCombineDivMod", "false", "SCOTT");
+        String out = runIn(db, "oracle.aurora.vm.Launcher", "compileMethod", "hostvm.Arith", "mix", "(JJI)J", "SCOTT");
+        assertTrue(out.contains("'optimizerCombineDivMod', 'false'") && out.contains("Total of 1 methods compiled"), out);
     }
 
     @Test
