@@ -1889,11 +1889,13 @@ public abstract class HppaAbstractMIR2LIRConverter
                 HppaInstructionSet.emit_fcnv_f2i_t(MIRConstant.makeInt(1), MIRConstant.makeInt(1), t8, t4, this);
                 // The remainder is dividend - quotient * divisor. XMPYU multiplies the divisor
                 // word in t5 by the quotient in t4, and the subtraction below computes t2 = t0 -
-                // t2. For 17 rem 5 this gives 3 * 5 = 15, then 17 - 15 = 2.
+                // t9. For 17 rem 5 this gives 3 * 5 = 15, then 17 - 15 = 2. The product goes to
+                // t9, not t2, since t2 may be t0.
                 HppaInstructionSet.emit_xmpyu(t5, t4, t5, this);
                 emit_g_fmove(ensureSpillHome(t5), t5);
-                emit_g_imove(t2, ensureSpillHome(t5));
-                HppaInstructionSet.emit_sub((MachineRegister)t0, (MachineRegister)t2, (MachineRegister)t2, this);
+                MachineRegister t9 = MachineRegister.makeTempInt();
+                emit_g_imove(t9, ensureSpillHome(t5));
+                HppaInstructionSet.emit_sub((MachineRegister)t0, t9, (MachineRegister)t2, this);
                 return;
             }
 
@@ -4748,16 +4750,18 @@ public abstract class HppaAbstractMIR2LIRConverter
 	    emit_g_dmove(ensureSpillHome(dblTmp8), dblTmp8);
             HppaInstructionSet.emit_xmpyu(dblTmp5,dblTmp4,dblTmp5, this); 
 	    emit_g_dmove(ensureSpillHome(dblTmp5), dblTmp5);
-            emit_g_imove(result,   ensureSpillHome(dblTmp7).lowWord() );
+            // The product goes to longTmp10, not result, since result may be the dividend.
+            MachineRegister longTmp10 = MachineRegister.makeTempLong();
+            emit_g_imove(longTmp10, ensureSpillHome(dblTmp7).lowWord() );
             emit_g_imove(longTmp9, ensureSpillHome(dblTmp8).lowWord());
-            emit_g_iadd( result, longTmp9, longTmp9);
+            emit_g_iadd( longTmp10, longTmp9, longTmp9);
             emit_g_lshl(longTmp9, MIRConstant.makeInt( 32),longTmp9);
-            emit_g_lmove(result, ensureSpillHome(dblTmp5));
-            emit_g_ladd(result,longTmp9,result);
+            emit_g_lmove(longTmp10, ensureSpillHome(dblTmp5));
+            emit_g_ladd(longTmp10,longTmp9,longTmp10);
             // result = dividend - quotient * divisor, which is the remainder carrying the sign of
             // the dividend.
             HppaInstructionSet.emit_sub((MachineRegister)dividend, 
-                                        (MachineRegister)result, 
+                                        longTmp10, 
                                         (MachineRegister)result, this);
             final LIRRhs finalDivisor = divisor;                
             final LIRRhs finalDividend = dividend;                
