@@ -9556,8 +9556,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
   }
 
   /**
-   * Also uses opcode 0x5 and extended opcode 0x1. The mnemonic is the only field that tells it
-   * apart from extrdNEQ.
+   * Uses opcode 0x6 and extended opcode 0x1, as extrwGEQ does.
    */
   public static final LIRInstr make_extrdGEQ(MachineRegister op0, LIRRhs op1, MIRConstant op2, MachineRegister op3) {
     
@@ -9565,7 +9564,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     HppaBaseLIRInstr inst = new HppaBaseLIRInstr(op0, op1, op2, op3,
                                                  44);
     inst._mnemonic = "extrdGEQ";
-    inst._opcode = 0x5;
+    inst._opcode = 0x6;
     inst._extended_opcode = 0x1;
     inst._isMove = false;
     inst._isCall = false;

@@ -50,6 +50,9 @@ class HppaEncodingTest {
         check(0xd35c1ff8, HppaInstructionSet.make_extrw(HppaRegister._gr26, MIRConstant.makeInt(31),
                                                         MIRConstant.makeInt(8),
                                                         HppaRegister._gr28));  // extrw,s r26,31,8
+        check(0xdb5ccff8, HppaInstructionSet.make_extrdGEQ(HppaRegister._gr26, MIRConstant.makeInt(63),
+                                                           MIRConstant.makeInt(8),
+                                                           HppaRegister._gr28)); // extrd,s,*>=
         // shld 3 is depd,z r26,60,61 and shrd 3 is extrd,s r26,60,61: six-bit lengths over 32
         check(0xf39a1063, HppaInstructionSet.make_shld(HppaRegister._gr26, MIRConstant.makeInt(3),
                                                        HppaRegister._gr28));
