@@ -9617,7 +9617,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
   }
 
   /**
-   * The u form of extrdGEQ. Its opcode fields match extrduNEQ, and only the mnemonic differs.
+   * The u form of extrdGEQ: opcode 0x6, extended opcode 0x0.
    */
   public static final LIRInstr make_extrduGEQ(MachineRegister op0, LIRRhs op1, MIRConstant op2, MachineRegister op3) {
     
@@ -9625,7 +9625,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     HppaBaseLIRInstr inst = new HppaBaseLIRInstr(op0, op1, op2, op3,
                                                  44);
     inst._mnemonic = "extrduGEQ";
-    inst._opcode = 0x5;
+    inst._opcode = 0x6;
     inst._extended_opcode = 0x0;
     inst._isMove = false;
     inst._isCall = false;

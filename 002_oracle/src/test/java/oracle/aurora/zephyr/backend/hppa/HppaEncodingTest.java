@@ -53,6 +53,9 @@ class HppaEncodingTest {
         check(0xdb5ccff8, HppaInstructionSet.make_extrdGEQ(HppaRegister._gr26, MIRConstant.makeInt(63),
                                                            MIRConstant.makeInt(8),
                                                            HppaRegister._gr28)); // extrd,s,*>=
+        check(0xdb5ccbf8, HppaInstructionSet.make_extrduGEQ(HppaRegister._gr26, MIRConstant.makeInt(63),
+                                                            MIRConstant.makeInt(8),
+                                                            HppaRegister._gr28)); // extrd,u,*>=
         // shld 3 is depd,z r26,60,61 and shrd 3 is extrd,s r26,60,61: six-bit lengths over 32
         check(0xf39a1063, HppaInstructionSet.make_shld(HppaRegister._gr26, MIRConstant.makeInt(3),
                                                        HppaRegister._gr28));
