@@ -4797,9 +4797,9 @@ public static final LIRInstr emit_cmpclrNSV(LIRRhs condition,MachineRegister lef
         HppaBaseLIRInstr instr = new HppaBaseLIRInstr(rhs0_POD, op0, op1, 54);
         instr._mnemonic = "cmpclr64SV";
         instr._opcode = 2;
-        // Besides the mnemonic, extended opcode 24 is the only setting that differs from
+        // Besides the mnemonic, extended opcode 25 is the only setting that differs from
         // cmpclrNSV.
-        instr._extended_opcode = 24;
+        instr._extended_opcode = 25;
         instr._isMove = false;
         instr._isCall = false;
         instr._isNop = false;

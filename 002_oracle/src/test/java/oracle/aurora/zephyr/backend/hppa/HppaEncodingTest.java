@@ -44,6 +44,8 @@ class HppaEncodingTest {
         check(0x081a025c, HppaInstructionSet.make_copy(HppaRegister._gr26, HppaRegister._gr28));
         check(0x0b3a241c, HppaInstructionSet.make_subEQ(HppaRegister._gr26, HppaRegister._gr25,
                                                         HppaRegister._gr28));   // sub,= r26,r25,ret0
+        check(0x0b3ac8a0, HppaInstructionSet.make_cmpclr64SV(HppaRegister._gr26, HppaRegister._gr25,
+                                                             HppaRegister._gr0)); // cmpclr,*sv
         check(0x341c3ff7, HppaInstructionSet.make_ldi(MIRConstant.makeInt(-5), HppaRegister._gr28));
         check(0xb75c000e, HppaInstructionSet.make_addi(MIRConstant.makeInt(7), HppaRegister._gr26,
                                                        HppaRegister._gr28));   // addi 7,r26,ret0
