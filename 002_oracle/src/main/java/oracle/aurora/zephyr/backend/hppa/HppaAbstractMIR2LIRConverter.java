@@ -14732,7 +14732,7 @@ public abstract class HppaAbstractMIR2LIRConverter
       (HppaRegister._gr19, VMConstants.VMC_EOM_OBJMEM_OFF_LIMIT);
  
     MemoryLocation r21_plus_hdr = new MemoryLocation
-      ((MachineRegister)null, VMConstants.VMC_JOE_OBJ_OFF_SLOTS);
+      (HppaRegister._gr21, VMConstants.VMC_JOE_OBJ_OFF_SLOTS);
     MemoryLocation r19_plus_0 = new MemoryLocation
       (HppaRegister._gr19, MIRConstant.makeInt(0));
     MemoryLocation r19_plus_8 = new MemoryLocation
