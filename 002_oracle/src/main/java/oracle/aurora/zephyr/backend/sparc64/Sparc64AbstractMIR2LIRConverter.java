@@ -1654,18 +1654,13 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
       Sparc64InstructionSet.emit_movfu(Sparc64RegFileInfo.Sparc64Register._fcc0, MIRConstant.makeInt(0), (MachineRegister)dst, this);
     } else if (dst.isMemory() && src.isRegister()) {
       dst = ensureMemoryAddressingMode((MachineRegister)null, (MemoryLocation)dst, 3, 13, 0, false);
-      MachineRegister tmp = MachineRegister.makeTempFloat();
-      Sparc64InstructionSet.emit_fstox((MachineRegister)src, tmp, this);
-
-      // perform NaN check and set condition codes
-      Sparc64InstructionSet.emit_fcmps((MachineRegister)src, (MachineRegister)src, this);
+      // The movfu that gives 0 for NaN needs a register, so the 64-bit result is built in a long
+      // temp by the register branch above.
+      MachineRegister tmp = MachineRegister.makeTempLong();
+      emit_g_f2l(tmp, src);
 
       // store result
-      Sparc64InstructionSet.emit_stdf(tmp, (MemoryLocation)dst, this);
-      emit_magic_use(new MachineRegister[]{(MachineRegister)dst});
-	
-      // setup `dst' with 0 if condition code `FCC0' is set
-      Sparc64InstructionSet.emit_movfu(Sparc64RegFileInfo.Sparc64Register._fcc0, MIRConstant.makeInt(0), (MachineRegister)dst, this);
+      Sparc64InstructionSet.emit_stx(tmp, (MemoryLocation)dst, this);
     } else {
       MachineRegister dstSynth;
       if (dst.isRegister()) {
