@@ -10046,13 +10046,9 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
      */
     @Override
     protected final void emit_g_lcmp(LIRRhs t0, LIRRhs t1, LIRRhs t2) {
-        // Unlike the branch forms, this fast path takes no constant operand; both inputs must
-        // already be registers.
-        if (t0.isRegister() && t1.isRegister()) {
-            if (t2.isMemory()) {
-                t2 = ensureMemoryAddressingMode((MachineRegister) null, (MemoryLocation) t2, 3, 13, 0, false);
-            }
-
+        // Unlike the branch forms, this fast path takes no constant operand; both inputs and the
+        // result must already be registers, since the conditional moves write a register.
+        if (t0.isRegister() && t1.isRegister() && t2.isRegister()) {
             Sparc64InstructionSet.emit_cmp((MachineRegister) t0, t1, this);
             // The three conditions less, greater and zero cannot hold together, and one of them
             // always does, so exactly one of the three conditional moves writes t2.
