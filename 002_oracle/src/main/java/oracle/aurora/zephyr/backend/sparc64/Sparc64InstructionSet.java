@@ -813,8 +813,8 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
 }
 
     /**
-     * Signed 32-bit multiply. The register reads and writes recorded here come only from the three
-     * operands.
+     * Signed 32-bit multiply. Besides the three operands it writes the high 32 bits of the product
+     * to Y, so Y is recorded as a def.
      */
     public final static LIRInstr make_smul(MachineRegister src, LIRRhs rhs, MachineRegister dst) {
         Sparc64BaseLIRInstr inst = new Sparc64BaseLIRInstr(src, rhs, dst, 8);
@@ -848,6 +848,10 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
         if (inst._op2._lirRhs != null)
             MachineRegister.noteTempInBitSet((MachineRegister)inst._op2._lirRhs, inst._defsBS);
 
+        // Y receives the high word of the product, so a write of Y that feeds a later sdiv must
+        // not be moved across this instruction.
+        inst._defsBS.set(Sparc64RegFileInfo.Sparc64Register._y._uniqueRegNumber);
+
         // noteInstr runs for rhs whether or not it is a register, so every non-null operand knows
         // this instruction refers to it.
         if (inst._op0._lirRhs != null)
@@ -874,8 +878,8 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
     }
 
     /**
-     * 64-bit multiply. It is built like make_smul apart from mnemonic and opcode, with the same
-     * latency of 7.
+     * 64-bit multiply. It is built like make_smul apart from mnemonic, opcode and smul's def of Y,
+     * with the same latency of 7.
      */
     public final static LIRInstr make_mulx(MachineRegister src, LIRRhs rhs, MachineRegister dst) {
         Sparc64BaseLIRInstr inst = new Sparc64BaseLIRInstr(src, rhs, dst, 8);
