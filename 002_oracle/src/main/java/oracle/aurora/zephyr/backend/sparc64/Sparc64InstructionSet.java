@@ -1982,8 +1982,8 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
   }
 
     /**
-     * Builds save from two sources and a destination. Only op0 is listed in _uses and _usesBS. op1
-     * is still registered through noteInstr below.
+     * Builds save from two sources and a destination. Both sources are listed in _uses, and a
+     * register op1 also in _usesBS, as in make_restore.
      */
     public
     static final LIRInstr make_save(MachineRegister src1, LIRRhs src2, MachineRegister dest) {
@@ -1998,13 +1998,14 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
         inst._nullifyToggle = 0;
         inst._mayHaveSideEffects = true;
         inst._latency = 1;
-        inst._uses = new LIRRhsHolder[] { inst._op0 };
+        inst._uses = new LIRRhsHolder[] { inst._op0, inst._op1 };
         inst._defs = new LIRRhsHolder[] { inst._op2 };
         inst._kills = _emptyLIRRhsHolder;
         // op0 and op2 come from parameters typed MachineRegister, so they are cast without an
         // isRegister check. Null holders are skipped, so a null register argument yields an
         // instruction with that bit left clear.
         if (inst._op0._lirRhs != null) MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._usesBS);
+        if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
         if (inst._op2._lirRhs != null) MachineRegister.noteTempInBitSet((MachineRegister) inst._op2._lirRhs, inst._defsBS);
         // Every non-null operand is told about this instruction, including an immediate src2, even
         // when it is kept out of the bit sets.
@@ -2026,7 +2027,7 @@ public static final LIRInstr emit_smul (MachineRegister arg1, //in
     }
 
     /**
-     * Builds restore. Unlike save, both sources are listed as uses and op2 is the single def.
+     * Builds restore. As in save, both sources are listed as uses and op2 is the single def.
      */
     public
     static final LIRInstr make_restore(MachineRegister src1, LIRRhs src2, MachineRegister dest) {
