@@ -11118,7 +11118,7 @@ public class AMD64InstructionSet
 			MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
 		// These flags are the whole flag dependence of this instruction; a flag left out of the
 		// set is not protected against reordering.
-		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
 		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
 		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
 
@@ -14156,7 +14156,7 @@ public class AMD64InstructionSet
             MachineRegister.noteTempInBitSet((MachineRegister)inst._op0._lirRhs,inst._usesBS);
         if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister())
             MachineRegister.noteTempInBitSet((MachineRegister)inst._op1._lirRhs,inst._usesBS);
-        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
         if (inst._op0._lirRhs != null)

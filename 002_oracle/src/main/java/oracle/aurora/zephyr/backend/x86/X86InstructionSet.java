@@ -9209,7 +9209,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         // A memory source is not a register, so it adds no temp here. Its base and index registers
         // are noted further down instead.
         if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
-        inst._usesBS.set(X86RegFileInfo.X86Register._cf._uniqueRegNumber);
+        inst._usesBS.set(X86RegFileInfo.X86Register._zf._uniqueRegNumber);
         inst._usesBS.set(X86RegFileInfo.X86Register._sf._uniqueRegNumber);
         inst._usesBS.set(X86RegFileInfo.X86Register._of._uniqueRegNumber);
 
