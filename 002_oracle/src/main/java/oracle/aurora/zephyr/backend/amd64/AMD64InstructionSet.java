@@ -5460,7 +5460,7 @@ public class AMD64InstructionSet
         inst._defs = new LIRRhsHolder[] {inst._op0};
         inst._kills = _emptyLIRRhsHolder;
                 
-        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
         

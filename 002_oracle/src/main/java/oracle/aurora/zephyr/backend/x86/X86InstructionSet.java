@@ -5769,8 +5769,8 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
         retval._uses = retval._op0._lirRhs.isMemory() ? new LIRRhsHolder [] { retval._op0 } : _emptyLIRRhsHolder;
         retval._defs = new LIRRhsHolder [] { retval._op0 };
         retval._kills = _emptyLIRRhsHolder;
-        // Depends on CF, ZF, OF
-        retval._usesBS.set( X86RegFileInfo.X86Register._cf._uniqueRegNumber );
+        // Depends on SF, ZF, OF
+        retval._usesBS.set( X86RegFileInfo.X86Register._sf._uniqueRegNumber );
         retval._usesBS.set( X86RegFileInfo.X86Register._zf._uniqueRegNumber );
         retval._usesBS.set( X86RegFileInfo.X86Register._of._uniqueRegNumber );
         if ( null != retval._op0._lirRhs && retval._op0._lirRhs.isRegister() ) {
@@ -23068,7 +23068,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         // Condition code stuff
         //
-        instr._usesBS.set (X86RegFileInfo.X86Register._cf._uniqueRegNumber);
+        instr._usesBS.set (X86RegFileInfo.X86Register._sf._uniqueRegNumber);
         instr._usesBS.set (X86RegFileInfo.X86Register._zf._uniqueRegNumber);
         instr._usesBS.set (X86RegFileInfo.X86Register._of._uniqueRegNumber);
                  
