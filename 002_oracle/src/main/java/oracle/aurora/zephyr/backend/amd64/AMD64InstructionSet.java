@@ -15990,7 +15990,7 @@ public class AMD64InstructionSet
 
     }
     /**
-     * This has the same shape as make_cmovpeq, but the condition reads the overflow flag.
+     * This has the same shape as make_cmovpeq, but the condition is parity odd (parity flag clear).
      */
     public static final LIRInstr make_cmovpoq(MachineRegister reg, LIRRhs operand) {
         AMD64BaseLIRInstr instr = new AMD64BaseLIRInstr(reg, operand, 61);
@@ -16032,9 +16032,9 @@ public class AMD64InstructionSet
                 MachineRegister.noteTempInBitSet((MachineRegister)instr._op1._lirRhs, instr._usesBS);
             }
         }
-        // The overflow flag is an implicit input of the condition, so it goes into the use bit
+        // The parity flag is an implicit input of the condition, so it goes into the use bit
         // set.
-        instr._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
+        instr._usesBS.set(AMD64RegFileInfo.AMD64Register._pf._uniqueRegNumber);
         if (instr._op0._lirRhs != null) {
             MachineRegister.noteTempInBitSet((MachineRegister)instr._op0._lirRhs, instr._defsBS);
         }

@@ -11107,7 +11107,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 	}
 
 	/**
-	 * Same as make_cmovpe, except that it reads the flag stored at _of instead of _pf.
+	 * Same as make_cmovpe, except that it moves when the _pf flag is clear (extended opcode 0x4B).
 	 */
 	public static final LIRInstr make_cmovpo(MachineRegister dst, LIRRhs src) {
 		X86BaseLIRInstr inst = new X86BaseLIRInstr(dst, src, 16);
@@ -11144,7 +11144,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 		if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
 		// The condition's flag is a use. Changing this flag without changing the mnemonic and
 		// opcode would give a wrong dependence.
-		inst._usesBS.set(X86RegFileInfo.X86Register._of._uniqueRegNumber);
+		inst._usesBS.set(X86RegFileInfo.X86Register._pf._uniqueRegNumber);
 		if (inst._op0._lirRhs != null) MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);
 		if (inst._op0._lirRhs != null) inst._op0._lirRhs.noteInstr(inst);
 		if (inst._op1._lirRhs != null) inst._op1._lirRhs.noteInstr(inst);
