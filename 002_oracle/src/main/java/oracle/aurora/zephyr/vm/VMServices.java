@@ -216,8 +216,7 @@ public final class VMServices implements Constants {
             case 6: // float
                 return VMConstants.VMC_JOEZ_FN_INDEX_JOEZRT_GETFIELD_FLOAT;
             case 7: // double
-                // Here double (code 7) maps to the same GETFIELD_SB8 entry as long (code 11).
-                return VMConstants.VMC_JOEZ_FN_INDEX_JOEZRT_GETFIELD_SB8;
+                return VMConstants.VMC_JOEZ_FN_INDEX_JOEZRT_GETFIELD_DOUBLE;
             case 9: // short
                 return VMConstants.VMC_JOEZ_FN_INDEX_JOEZRT_GETFIELD_SB2;
             case 10: // int
@@ -239,8 +238,7 @@ public final class VMServices implements Constants {
      */
 
     public static int getPutfieldRTFunctionIndex(VMType baseType) {
-        // Mirrors the getfield mapping, except that double (code 7) has its own PUTFIELD_DOUBLE
-        // entry.
+        // Mirrors the getfield mapping with the putfield entries.
         switch (baseType.getJomTType()) {
             case 2: // reference
                 return VMConstants.VMC_JOEZ_FN_INDEX_JOEZRT_PUTFIELD_REF;
