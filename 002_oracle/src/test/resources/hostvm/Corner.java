@@ -1,6 +1,6 @@
 package hostvm;
 
-/** Input of the compiler jobs on null-literal receivers and constant folding: compiled by AOTDriverJobsTest. */
+/** Input of the compiler jobs on null-literal receivers, constant folding and load elimination: compiled by AOTDriverJobsTest. */
 public class Corner {
   private int count;
 
@@ -19,5 +19,16 @@ public class Corner {
     long a = 10000000000007L;
     long b = 4294967296L;
     return a % b;
+  }
+
+  /** Reads a[i], then other elements in both arms of an if/else: a[i] is still available after the join. */
+  public static int joinedLoad(int[] a, int[] b, int i, boolean c) {
+    int x = a[i];
+    if (c) {
+      x += b[0];
+    } else {
+      x -= b[1];
+    }
+    return x + a[i];
   }
 }

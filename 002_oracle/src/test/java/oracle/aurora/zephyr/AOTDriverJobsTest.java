@@ -179,6 +179,18 @@ class AOTDriverJobsTest {
     assertTrue(hex.toString().contains("b8 07 a0 72 4e "), hex.toString());
   }
 
+  /** The array heap merges after the if/else: the second read of a[i] becomes a copy of the first. */
+  @Test
+  void eliminatesArrayLoadAfterJoin() throws Throwable {
+    launch("Linux", "corner", "setCompilerOption", "debugTraceLevel", "OptimizationsSummary", "SCOTT");
+    try {
+      String out = launch("Linux", "corner", "compileMethod", "hostvm.Corner", "joinedLoad", "([I[IIZ)I", "SCOTT");
+      assertTrue(out.contains("LoadElimination: replaced [MIRArrayLoad"), out);
+    } finally {
+      launch("Linux", "corner", "unsetCompilerOption", "debugTraceLevel", "", "SCOTT");
+    }
+  }
+
   @Test
   void uncompilesMethodAndClass() throws Throwable {
     launch("Linux", "uncompile", "compileClass", "hostvm.Sample", "SCOTT");

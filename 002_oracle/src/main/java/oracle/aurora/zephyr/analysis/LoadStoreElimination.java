@@ -1094,22 +1094,25 @@ class LoadStoreElimination
 
       IPArrayLatticeNode l_a_2 = (IPArrayLatticeNode) lhs;
       
+      HashSet oldElems = l_a_2._elems;
+
       boolean madeChange = false; madeChange = l_a_2._top;
       l_a_2._top = false;
 
-      // an empty set is left unchanged
+      // an empty set that is no longer top (bottom) is left unchanged: with top predecessors
+      // ignored, the merge only shrinks once evaluated
       
-      if (l_a_2._elems.isEmpty())
+      if (!madeChange && oldElems.isEmpty())
 	return false;
 
       // l_a_2 = for first non-top node
       int nonTopNode = -1;
       // Top predecessors are ignored, which keeps the merge optimistic. Only the first non-top
-      // node seeds the result.
+      // node seeds the result, in a fresh set so oldElems can be compared with the new result.
       for (int i = 0; i < nodes.length; i++) {
 	IPArrayLatticeNode node = (IPArrayLatticeNode) nodes[i];
 	if (!node._top) {
-	  nonTopNode = i; l_a_2._elems.addAll(node._elems); break;
+	  nonTopNode = i; l_a_2._elems = new HashSet(node._elems); break;
 	}
       }
 
@@ -1119,13 +1122,16 @@ class LoadStoreElimination
 	return false;
       }
       
-      // The result is the intersection over all remaining predecessors. Example: {<1,2>,<3,4>} and
-      // {<1,2>} give {<1,2>}.
+      // The result is the intersection over the remaining non-top predecessors. Example:
+      // {<1,2>,<3,4>} and {<1,2>} give {<1,2>}.
       for (int i = nonTopNode+1; i < nodes.length; i++) {
 	IPArrayLatticeNode l_a_n = (IPArrayLatticeNode) nodes[i];
 	// intersect with the remaining nodes
-	madeChange = l_a_2._elems.retainAll(l_a_n._elems) || madeChange;
+	if (!l_a_n._top)
+	  l_a_2._elems.retainAll(l_a_n._elems);
       }
+
+      madeChange = madeChange || !l_a_2._elems.equals(oldElems);
 
       return madeChange;
     }
