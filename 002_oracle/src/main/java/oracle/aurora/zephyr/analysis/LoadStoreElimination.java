@@ -425,9 +425,9 @@ class LoadStoreElimination
 	    public void
 	    apply(BasicBlock bb) {
 
-	      // Reaching the entry block means some path to the replaced load passes no block that
-	      // fills its temp.
-	      if (bb == entryBlock) {
+	      // Reaching the entry block, when it does not fill the temp itself, means some path to
+	      // the replaced load passes no block that fills its temp.
+	      if (bb == entryBlock && !setDefBlock.contains(bb)) {
 		Debug.assert_(false, "elided load not dominated by appropriate definition for " +
 			      urse);
 	      }
