@@ -2466,8 +2466,6 @@ public abstract class PowerPCCodeGenerator extends GenericCodeGenerator
                     if (inst._extended_opcode == 2) {
                         return (PowerPCInstructionSet.make_lwax(op0, idxloc));
                     }
-                    break;
-                case 59:
                     if (inst._extended_opcode == 1) {
                         return (PowerPCInstructionSet.make_ldux(op0, idxloc));
                     }

@@ -3638,7 +3638,7 @@ public class PowerPCInstructionSet {
     public static final LIRInstr make_ldu(MachineRegister register, MemoryLocation memory) {
         PowerPCBaseLIRInstr inst = new PowerPCBaseLIRInstr(register, memory, 10);
         inst._mnemonic = "ldu";
-        inst._opcode = 59;
+        inst._opcode = 58;
         inst._extended_opcode = 1;
         inst._isMove = false;
         inst._isCall = false;
