@@ -12174,7 +12174,7 @@ public class PowerPCInstructionSet {
 
         i._mnemonic = "lfsux";
         i._opcode = 31;
-        i._extended_opcode = 1034;
+        i._extended_opcode = 1134;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
