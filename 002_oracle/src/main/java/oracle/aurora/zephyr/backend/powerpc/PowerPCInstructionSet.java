@@ -10380,7 +10380,7 @@ public class PowerPCInstructionSet {
         PowerPCBaseLIRInstr instr = new PowerPCBaseLIRInstr(dest, src, shift, compltMask, 29);
         instr._mnemonic = "rldic_";
         instr._opcode = 0x1e;
-        instr._extended_opcode = 0x4;
+        instr._extended_opcode = 0x5;
         instr._isMove = false;
         instr._isCall = false;
         instr._isNop = false;
