@@ -16819,7 +16819,7 @@ public static final LIRInstr make_stfdu(MachineRegister op0, MemoryLocation op1)
      */
     public static final LIRInstr make_mtfsb0_(MIRConstant _op0) { 
 	PowerPCBaseLIRInstr i = new PowerPCBaseLIRInstr
-	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 19);
+	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 22);
 	i._mnemonic = "mtfsb0_";
 	i._opcode = 63;
 	i._extended_opcode = 141;
@@ -16897,7 +16897,7 @@ public static final LIRInstr make_stfdu(MachineRegister op0, MemoryLocation op1)
 
     public static final LIRInstr make_mtfsb1_(MIRConstant _op0) { 
 	PowerPCBaseLIRInstr i = new PowerPCBaseLIRInstr
-	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 19);
+	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 22);
 	i._mnemonic = "mtfsb1_";
 	i._opcode = 63;
 	i._extended_opcode = 77;
