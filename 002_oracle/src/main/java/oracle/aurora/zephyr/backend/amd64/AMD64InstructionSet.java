@@ -5460,7 +5460,7 @@ public class AMD64InstructionSet
         inst._defs = new LIRRhsHolder[] {inst._op0};
         inst._kills = _emptyLIRRhsHolder;
                 
-        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
         
@@ -11118,7 +11118,7 @@ public class AMD64InstructionSet
 			MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
 		// These flags are the whole flag dependence of this instruction; a flag left out of the
 		// set is not protected against reordering.
-		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
 		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
 		instr._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
 
@@ -14156,7 +14156,7 @@ public class AMD64InstructionSet
             MachineRegister.noteTempInBitSet((MachineRegister)inst._op0._lirRhs,inst._usesBS);
         if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister())
             MachineRegister.noteTempInBitSet((MachineRegister)inst._op1._lirRhs,inst._usesBS);
-        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._cf._uniqueRegNumber);
+        inst._usesBS.set(AMD64RegFileInfo.AMD64Register._zf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._sf._uniqueRegNumber);
         inst._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
         if (inst._op0._lirRhs != null)
@@ -15990,7 +15990,7 @@ public class AMD64InstructionSet
 
     }
     /**
-     * This has the same shape as make_cmovpeq, but the condition reads the overflow flag.
+     * This has the same shape as make_cmovpeq, but the condition is parity odd (parity flag clear).
      */
     public static final LIRInstr make_cmovpoq(MachineRegister reg, LIRRhs operand) {
         AMD64BaseLIRInstr instr = new AMD64BaseLIRInstr(reg, operand, 61);
@@ -16032,9 +16032,9 @@ public class AMD64InstructionSet
                 MachineRegister.noteTempInBitSet((MachineRegister)instr._op1._lirRhs, instr._usesBS);
             }
         }
-        // The overflow flag is an implicit input of the condition, so it goes into the use bit
+        // The parity flag is an implicit input of the condition, so it goes into the use bit
         // set.
-        instr._usesBS.set(AMD64RegFileInfo.AMD64Register._of._uniqueRegNumber);
+        instr._usesBS.set(AMD64RegFileInfo.AMD64Register._pf._uniqueRegNumber);
         if (instr._op0._lirRhs != null) {
             MachineRegister.noteTempInBitSet((MachineRegister)instr._op0._lirRhs, instr._defsBS);
         }

@@ -4797,9 +4797,9 @@ public static final LIRInstr emit_cmpclrNSV(LIRRhs condition,MachineRegister lef
         HppaBaseLIRInstr instr = new HppaBaseLIRInstr(rhs0_POD, op0, op1, 54);
         instr._mnemonic = "cmpclr64SV";
         instr._opcode = 2;
-        // Besides the mnemonic, extended opcode 24 is the only setting that differs from
+        // Besides the mnemonic, extended opcode 25 is the only setting that differs from
         // cmpclrNSV.
-        instr._extended_opcode = 24;
+        instr._extended_opcode = 25;
         instr._isMove = false;
         instr._isCall = false;
         instr._isNop = false;
@@ -9556,8 +9556,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
   }
 
   /**
-   * Also uses opcode 0x5 and extended opcode 0x1. The mnemonic is the only field that tells it
-   * apart from extrdNEQ.
+   * Uses opcode 0x6 and extended opcode 0x1, as extrwGEQ does.
    */
   public static final LIRInstr make_extrdGEQ(MachineRegister op0, LIRRhs op1, MIRConstant op2, MachineRegister op3) {
     
@@ -9565,7 +9564,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     HppaBaseLIRInstr inst = new HppaBaseLIRInstr(op0, op1, op2, op3,
                                                  44);
     inst._mnemonic = "extrdGEQ";
-    inst._opcode = 0x5;
+    inst._opcode = 0x6;
     inst._extended_opcode = 0x1;
     inst._isMove = false;
     inst._isCall = false;
@@ -9618,7 +9617,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
   }
 
   /**
-   * The u form of extrdGEQ. Its opcode fields match extrduNEQ, and only the mnemonic differs.
+   * The u form of extrdGEQ: opcode 0x6, extended opcode 0x0.
    */
   public static final LIRInstr make_extrduGEQ(MachineRegister op0, LIRRhs op1, MIRConstant op2, MachineRegister op3) {
     
@@ -9626,7 +9625,7 @@ public static final LIRInstr make_depdEQ(LIRRhs rhs0, LIRRhs rhs1, MIRConstant h
     HppaBaseLIRInstr inst = new HppaBaseLIRInstr(op0, op1, op2, op3,
                                                  44);
     inst._mnemonic = "extrduGEQ";
-    inst._opcode = 0x5;
+    inst._opcode = 0x6;
     inst._extended_opcode = 0x0;
     inst._isMove = false;
     inst._isCall = false;

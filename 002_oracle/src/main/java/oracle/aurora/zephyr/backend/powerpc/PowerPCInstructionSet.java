@@ -3638,7 +3638,7 @@ public class PowerPCInstructionSet {
     public static final LIRInstr make_ldu(MachineRegister register, MemoryLocation memory) {
         PowerPCBaseLIRInstr inst = new PowerPCBaseLIRInstr(register, memory, 10);
         inst._mnemonic = "ldu";
-        inst._opcode = 59;
+        inst._opcode = 58;
         inst._extended_opcode = 1;
         inst._isMove = false;
         inst._isCall = false;
@@ -10380,7 +10380,7 @@ public class PowerPCInstructionSet {
         PowerPCBaseLIRInstr instr = new PowerPCBaseLIRInstr(dest, src, shift, compltMask, 29);
         instr._mnemonic = "rldic_";
         instr._opcode = 0x1e;
-        instr._extended_opcode = 0x4;
+        instr._extended_opcode = 0x5;
         instr._isMove = false;
         instr._isCall = false;
         instr._isNop = false;
@@ -12174,7 +12174,7 @@ public class PowerPCInstructionSet {
 
         i._mnemonic = "lfsux";
         i._opcode = 31;
-        i._extended_opcode = 1034;
+        i._extended_opcode = 1134;
         i._isMove = false;
         i._isCall = false;
         i._isNop = false;
@@ -16819,7 +16819,7 @@ public static final LIRInstr make_stfdu(MachineRegister op0, MemoryLocation op1)
      */
     public static final LIRInstr make_mtfsb0_(MIRConstant _op0) { 
 	PowerPCBaseLIRInstr i = new PowerPCBaseLIRInstr
-	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 19);
+	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 22);
 	i._mnemonic = "mtfsb0_";
 	i._opcode = 63;
 	i._extended_opcode = 141;
@@ -16897,7 +16897,7 @@ public static final LIRInstr make_stfdu(MachineRegister op0, MemoryLocation op1)
 
     public static final LIRInstr make_mtfsb1_(MIRConstant _op0) { 
 	PowerPCBaseLIRInstr i = new PowerPCBaseLIRInstr
-	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 19);
+	    (_op0, PowerPCRegFileInfo.PowerPCRegister._r0, 22);
 	i._mnemonic = "mtfsb1_";
 	i._opcode = 63;
 	i._extended_opcode = 77;

@@ -5769,8 +5769,8 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
         retval._uses = retval._op0._lirRhs.isMemory() ? new LIRRhsHolder [] { retval._op0 } : _emptyLIRRhsHolder;
         retval._defs = new LIRRhsHolder [] { retval._op0 };
         retval._kills = _emptyLIRRhsHolder;
-        // Depends on CF, ZF, OF
-        retval._usesBS.set( X86RegFileInfo.X86Register._cf._uniqueRegNumber );
+        // Depends on SF, ZF, OF
+        retval._usesBS.set( X86RegFileInfo.X86Register._sf._uniqueRegNumber );
         retval._usesBS.set( X86RegFileInfo.X86Register._zf._uniqueRegNumber );
         retval._usesBS.set( X86RegFileInfo.X86Register._of._uniqueRegNumber );
         if ( null != retval._op0._lirRhs && retval._op0._lirRhs.isRegister() ) {
@@ -9209,7 +9209,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         // A memory source is not a register, so it adds no temp here. Its base and index registers
         // are noted further down instead.
         if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
-        inst._usesBS.set(X86RegFileInfo.X86Register._cf._uniqueRegNumber);
+        inst._usesBS.set(X86RegFileInfo.X86Register._zf._uniqueRegNumber);
         inst._usesBS.set(X86RegFileInfo.X86Register._sf._uniqueRegNumber);
         inst._usesBS.set(X86RegFileInfo.X86Register._of._uniqueRegNumber);
 
@@ -11107,7 +11107,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 	}
 
 	/**
-	 * Same as make_cmovpe, except that it reads the flag stored at _of instead of _pf.
+	 * Same as make_cmovpe, except that it moves when the _pf flag is clear (extended opcode 0x4B).
 	 */
 	public static final LIRInstr make_cmovpo(MachineRegister dst, LIRRhs src) {
 		X86BaseLIRInstr inst = new X86BaseLIRInstr(dst, src, 16);
@@ -11144,7 +11144,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 		if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
 		// The condition's flag is a use. Changing this flag without changing the mnemonic and
 		// opcode would give a wrong dependence.
-		inst._usesBS.set(X86RegFileInfo.X86Register._of._uniqueRegNumber);
+		inst._usesBS.set(X86RegFileInfo.X86Register._pf._uniqueRegNumber);
 		if (inst._op0._lirRhs != null) MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);
 		if (inst._op0._lirRhs != null) inst._op0._lirRhs.noteInstr(inst);
 		if (inst._op1._lirRhs != null) inst._op1._lirRhs.noteInstr(inst);
@@ -23068,7 +23068,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         // Condition code stuff
         //
-        instr._usesBS.set (X86RegFileInfo.X86Register._cf._uniqueRegNumber);
+        instr._usesBS.set (X86RegFileInfo.X86Register._sf._uniqueRegNumber);
         instr._usesBS.set (X86RegFileInfo.X86Register._zf._uniqueRegNumber);
         instr._usesBS.set (X86RegFileInfo.X86Register._of._uniqueRegNumber);
                  

@@ -44,12 +44,20 @@ class HppaEncodingTest {
         check(0x081a025c, HppaInstructionSet.make_copy(HppaRegister._gr26, HppaRegister._gr28));
         check(0x0b3a241c, HppaInstructionSet.make_subEQ(HppaRegister._gr26, HppaRegister._gr25,
                                                         HppaRegister._gr28));   // sub,= r26,r25,ret0
+        check(0x0b3ac8a0, HppaInstructionSet.make_cmpclr64SV(HppaRegister._gr26, HppaRegister._gr25,
+                                                             HppaRegister._gr0)); // cmpclr,*sv
         check(0x341c3ff7, HppaInstructionSet.make_ldi(MIRConstant.makeInt(-5), HppaRegister._gr28));
         check(0xb75c000e, HppaInstructionSet.make_addi(MIRConstant.makeInt(7), HppaRegister._gr26,
                                                        HppaRegister._gr28));   // addi 7,r26,ret0
         check(0xd35c1ff8, HppaInstructionSet.make_extrw(HppaRegister._gr26, MIRConstant.makeInt(31),
                                                         MIRConstant.makeInt(8),
                                                         HppaRegister._gr28));  // extrw,s r26,31,8
+        check(0xdb5ccff8, HppaInstructionSet.make_extrdGEQ(HppaRegister._gr26, MIRConstant.makeInt(63),
+                                                           MIRConstant.makeInt(8),
+                                                           HppaRegister._gr28)); // extrd,s,*>=
+        check(0xdb5ccbf8, HppaInstructionSet.make_extrduGEQ(HppaRegister._gr26, MIRConstant.makeInt(63),
+                                                            MIRConstant.makeInt(8),
+                                                            HppaRegister._gr28)); // extrd,u,*>=
         // shld 3 is depd,z r26,60,61 and shrd 3 is extrd,s r26,60,61: six-bit lengths over 32
         check(0xf39a1063, HppaInstructionSet.make_shld(HppaRegister._gr26, MIRConstant.makeInt(3),
                                                        HppaRegister._gr28));
