@@ -795,7 +795,8 @@ class LoadStoreElimination
     public Object
     visit(MIRGetField inst) {
       if (inst.predicate() != null) {
-	// conditional load, adds no equation
+	// conditional load, nothing is known afterwards
+	bottomOutAllDefs(inst);
 	return null;
       }
       
