@@ -6884,8 +6884,10 @@ public class PowerPCInstructionSet {
          MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
       if (inst._op2._lirRhs != null)
          MachineRegister.noteTempInBitSet((MachineRegister) inst._op2._lirRhs, inst._usesBS);
-      if (inst._op0._lirRhs != null)
-         MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);      if( inst._op0._lirRhs != null ) {
+      inst._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);      if (inst._op0._lirRhs != null)
+         MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);
+      inst._defsBS.set(PowerPCRegFileInfo.PowerPCRegister._ov._uniqueRegNumber);
+      inst._defsBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);      if( inst._op0._lirRhs != null ) {
           inst._op0._lirRhs.noteInstr(inst);
        }
       if( inst._op1._lirRhs != null ) {
