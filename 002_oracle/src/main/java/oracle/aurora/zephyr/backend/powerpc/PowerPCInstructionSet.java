@@ -11717,9 +11717,14 @@ public class PowerPCInstructionSet {
 
         i._uses = _emptyLIRRhsHolder;
         // mfxer's only explicit operand is the target register it defines, so _uses is empty.
+        // The ov, so and ca bits it reads are set in _usesBS below, as mtxer sets them in _defsBS.
         i._defs = new LIRRhsHolder[] {i._op0};
         i._kills = _emptyLIRRhsHolder;
 
+        // implicit RegRefs
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._ov._uniqueRegNumber);
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._ca._uniqueRegNumber);
         if (i._op0._lirRhs != null) {
             MachineRegister.noteTempInBitSet((MachineRegister) i._op0._lirRhs,
                                              i._defsBS);
