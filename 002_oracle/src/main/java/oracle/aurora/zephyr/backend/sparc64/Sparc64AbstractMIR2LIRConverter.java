@@ -6059,9 +6059,9 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
     MemoryLocation fnptr = new MemoryLocation(getCtxReg(), ((isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY) ? VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS :
                           VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FNS) - VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY * 8));
     MachineRegister t3 = MachineRegister.makeTempInt();
-    // VMC_EOREF_SIZE is used as a shift count, so the byte count is t2 << VMC_EOREF_SIZE, not t2 *
-    // VMC_EOREF_SIZE.
-    emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), t3);
+    // Shifting by VMC_EOREF_SIZE_LOG scales a count of references to bytes: with 8-byte
+    // references, 5 become 40 bytes.
+    emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), t3);
     emit_g_vcall(fnptr, new LIRRhs[]{t0, t1, t3});
   }
 
@@ -6144,9 +6144,9 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
              oracle.aurora.zephyr.vm.VMConstants.VMC_EOPTR_EOTAG_OTHERU +
                oracle.aurora.zephyr.vm.VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
     MachineRegister t3 = MachineRegister.makeTempInt();
-    // VMC_EOREF_SIZE is used as a shift count, not a multiplier. With a value of 3, 4 references
-    // become 32 bytes.
-    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE), t3);
+    // Shifting by VMC_EOREF_SIZE_LOG scales a count of references to bytes. With a value of 3, 4
+    // references become 32 bytes.
+    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE_LOG), t3);
     emit_g_vcall(fnptr, new LIRRhs[] {vdest, vsrc, t3});
   }
   /**
@@ -6218,7 +6218,7 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
              oracle.aurora.zephyr.vm.VMConstants.VMC_EOPTR_EOTAG_OTHERU +
                oracle.aurora.zephyr.vm.VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
     MachineRegister t3 = MachineRegister.makeTempInt();
-    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE), t3);
+    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE_LOG), t3);
     emit_g_vcall(fnptr, new LIRRhs[] {vdest, vsrc, t3});
   }
   /**
@@ -6289,7 +6289,7 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
              oracle.aurora.zephyr.vm.VMConstants.VMC_EOPTR_EOTAG_OTHERU +
                oracle.aurora.zephyr.vm.VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
     MachineRegister t3 = MachineRegister.makeTempInt();
-    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE), t3);
+    emit_g_ishl(vsize, MIRConstant.makeInt(oracle.aurora.zephyr.vm.VMConstants.VMC_EOREF_SIZE_LOG), t3);
     emit_g_vcall(fnptr, new LIRRhs[] {vdest, vsrc, t3});
   }
 
