@@ -3101,9 +3101,8 @@ public abstract class Sparc64AbstractMIR2LIRConverter extends GenericMIR2LIRConv
 	// In this unary form dest is the written operand and src is read. That is the opposite of the
 	// three-operand forms below.
 	if (dest.isRegister() && (src.isRegister() || (src.isConstant() && ((MIRConstant) src).isConstant(13)))) {
-	    // src | ~src gives all ones in dest; xor with src then leaves ~src
-	    Sparc64InstructionSet.emit_orn((MachineRegister) src, src, (MachineRegister) dest, this);
-	    Sparc64InstructionSet.emit_xor((MachineRegister) dest, src, (MachineRegister) dest, this);
+	    // %g0 | ~src leaves ~src in dest; src, a register or a 13-bit constant, is the second operand
+	    Sparc64InstructionSet.emit_orn(Sparc64RegFileInfo.Sparc64Register._g0, src, (MachineRegister) dest, this);
 	    return;
 	}
 	// operands that are not registers go through temporaries
