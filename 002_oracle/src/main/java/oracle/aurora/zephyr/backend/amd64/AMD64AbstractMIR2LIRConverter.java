@@ -6825,7 +6825,7 @@ public abstract class AMD64AbstractMIR2LIRConverter extends GenericMIR2LIRConver
                 : VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FNS) - VMConstants.VMC_EOPTR_EOTAG_OTHERU +
                 VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
         MachineRegister bytecount = MachineRegister.makeTempInt();
-        (this).emit_g_ishl(count, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), bytecount);
+        (this).emit_g_ishl(count, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), bytecount);
         emit_g_vcall(fnptr, new LIRRhs[] { dest, src, bytecount });
     }
 

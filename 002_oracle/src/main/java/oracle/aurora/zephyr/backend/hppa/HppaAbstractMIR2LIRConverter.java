@@ -6644,9 +6644,8 @@ public abstract class HppaAbstractMIR2LIRConverter
                                                - VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY * 8);
         // improve 'n'
         MachineRegister tmp = MachineRegister.makeTempInt();
-        // The shift amount is VMC_EOREF_SIZE itself, so the count passed is n times 2 to that
-        // power.
-        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), tmp);
+        // Shifting by VMC_EOREF_SIZE_LOG passes n times the reference size in bytes.
+        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), tmp);
         emit_g_vcall(fnptr, new LIRRhs[] { a1, a2, tmp });
     }
 
@@ -6708,7 +6707,7 @@ public abstract class HppaAbstractMIR2LIRConverter
                                                - VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
         // improve 'n'
         MachineRegister tmp = MachineRegister.makeTempInt();
-        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), tmp);
+        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), tmp);
         emit_g_vcall(fnptr, new LIRRhs[] { a1, a2, tmp });
     }
 
@@ -6769,7 +6768,7 @@ public abstract class HppaAbstractMIR2LIRConverter
                                                - VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
         // improve 'n'
         MachineRegister tmp = MachineRegister.makeTempInt();
-        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), tmp);
+        emit_g_ishl(n, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), tmp);
         emit_g_vcall(fnptr, new LIRRhs[] { a1, a2, tmp });
     }
 
@@ -6839,11 +6838,11 @@ public abstract class HppaAbstractMIR2LIRConverter
 	      - VMConstants.VMC_EOPTR_EOTAG_OTHERU
 	      + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE*8);
 
-    // The runtime is passed len shifted left by VMC_EOREF_SIZE, not len itself. For example, a
+    // The runtime is passed len shifted left by VMC_EOREF_SIZE_LOG, not len itself. For example, a
     // shift of 3 would turn a len of 5 into 40.
     MachineRegister size_reg = MachineRegister.makeTempInt();
     emit_g_ishl(len,
-		MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE),
+		MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG),
 		size_reg);
 
     {

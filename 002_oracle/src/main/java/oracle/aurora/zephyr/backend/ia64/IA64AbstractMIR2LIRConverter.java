@@ -9640,7 +9640,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
      */
     @Override
     protected final void emit_g_pmcopy(MachineRegister dst, MachineRegister src, LIRRhs size) {
-        // __memcpy (dst, src, (len << VMC_EOREF_SIZE))
+        // __memcpy (dst, src, (len << VMC_EOREF_SIZE_LOG))
         MemoryLocation fnptr = new MemoryLocation(getCtxReg(),
                 (isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY)?
                  VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS:
@@ -9649,7 +9649,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
 
         MachineRegister sizeBytes = MachineRegister.makeTempInt();
         // Converts the element count to bytes: a count of 5 shifted by 3 becomes 40.
-        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), sizeBytes);
+        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), sizeBytes);
 
         emit_g_vcall(fnptr, new LIRRhs[] {dst, src, sizeBytes});
     }
@@ -9720,7 +9720,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
 
     @Override
     protected final void emit_g_pmmove(MachineRegister dst, MachineRegister src, LIRRhs size) {
-        // __memmove (dst, src, (len << VMC_EOREF_SIZE))
+        // __memmove (dst, src, (len << VMC_EOREF_SIZE_LOG))
         MemoryLocation fnptr = new MemoryLocation(getCtxReg(),
                 (isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE)?
                  VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS:
@@ -9728,7 +9728,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
                 VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
 
         MachineRegister sizeBytes = MachineRegister.makeTempInt();
-        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), sizeBytes);
+        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), sizeBytes);
 
         emit_g_vcall(fnptr, new LIRRhs[] {dst, src, sizeBytes});
     }
@@ -9796,7 +9796,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
 
     @Override
     protected final void emit_g_pmmovef(MachineRegister dst, MachineRegister src, LIRRhs size) {
-        // __memmove (dst, src, (len << VMC_EOREF_SIZE))
+        // __memmove (dst, src, (len << VMC_EOREF_SIZE_LOG))
         MemoryLocation fnptr = new MemoryLocation(getCtxReg(),
                 (isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE)?
                  VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS:
@@ -9804,7 +9804,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
                 VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
 
         MachineRegister sizeBytes = MachineRegister.makeTempInt();
-        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), sizeBytes);
+        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), sizeBytes);
 
         emit_g_vcall(fnptr, new LIRRhs[] {dst, src, sizeBytes});
     }
@@ -9868,7 +9868,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
 
     @Override
     protected final void emit_g_pmmoveb(MachineRegister dst, MachineRegister src, LIRRhs size) {
-        // __memmove (dst, src, (len << VMC_EOREF_SIZE))
+        // __memmove (dst, src, (len << VMC_EOREF_SIZE_LOG))
         MemoryLocation fnptr = new MemoryLocation(getCtxReg(),
                 (isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE)?
                  VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS:
@@ -9876,7 +9876,7 @@ public abstract class IA64AbstractMIR2LIRConverter extends GenericMIR2LIRConvert
                 VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
 
         MachineRegister sizeBytes = MachineRegister.makeTempInt();
-        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), sizeBytes);
+        emit_g_ishl(size, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), sizeBytes);
 
         emit_g_vcall(fnptr, new LIRRhs[] {dst, src, sizeBytes});
     }

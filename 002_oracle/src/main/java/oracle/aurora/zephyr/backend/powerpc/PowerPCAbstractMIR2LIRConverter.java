@@ -6990,9 +6990,8 @@ protected final void emit_g_ldiv(LIRRhs a, LIRRhs b, LIRRhs c)
             new MemoryLocation(
                 getCtxReg(), ((isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY) ? VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS : VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FNS) - VMConstants.VMC_EOPTR_EOTAG_OTHERU) + VMConstants.VMC_JOEZ_FN_INDEX_MEMCPY * 8);
         MachineRegister t3 = MachineRegister.makeTempInt();
-        // VMC_EOREF_SIZE is used as a shift count, so each reference element is taken as 2 to that
-        // power bytes, not VMC_EOREF_SIZE bytes.
-        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), t3);
+        // Shifting by VMC_EOREF_SIZE_LOG takes each reference element as VMC_EOREF_SIZE bytes.
+        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), t3);
         emit_g_vcall(fnptr, new LIRRhs[]{t0, t1, t3});
     }
 
@@ -7044,7 +7043,7 @@ protected final void emit_g_ldiv(LIRRhs a, LIRRhs b, LIRRhs c)
             new MemoryLocation(
                 getCtxReg(), ((isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE) ? VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS : VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FNS) - VMConstants.VMC_EOPTR_EOTAG_OTHERU) + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
         MachineRegister t3 = MachineRegister.makeTempInt();
-        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), t3);
+        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), t3);
         emit_g_vcall(fnptr, new LIRRhs[]{t0, t1, t3});
     }
 
@@ -7096,7 +7095,7 @@ protected final void emit_g_ldiv(LIRRhs a, LIRRhs b, LIRRhs c)
             new MemoryLocation(
                 getCtxReg(), ((isFastcallDefined(VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE) ? VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FCS : VMConstants.VMC_EOCONTEXT_OFF_JIT_RUNTIME_FNS) - VMConstants.VMC_EOPTR_EOTAG_OTHERU) + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
         MachineRegister t3 = MachineRegister.makeTempInt();
-        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), t3);
+        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), t3);
         emit_g_vcall(fnptr, new LIRRhs[]{t0, t1, t3});
     }
 
@@ -7161,9 +7160,9 @@ protected final void emit_g_ldiv(LIRRhs a, LIRRhs b, LIRRhs c)
                                  - VMConstants.VMC_EOPTR_EOTAG_OTHERU + VMConstants.VMC_JOEZ_FN_INDEX_MEMMOVE * 8);
     // We have len in elements, must be in bytes.
     MachineRegister bytes = MachineRegister.makeTempInt();
-    // VMC_EOREF_SIZE is used as a shift count, so the scale is 2 to that power. For example, a
+    // VMC_EOREF_SIZE_LOG is the shift count, so the scale is 2 to that power. For example, a
     // shift of 3 turns 10 elements into 80 bytes.
-    emit_g_ishl(len, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), bytes);
+    emit_g_ishl(len, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), bytes);
     // Arguments go in memmove order: destination, source, byte count.
     emit_g_vcall(fnptr, new LIRRhs[]{rdst, rsrc, bytes});
   }

@@ -8552,9 +8552,9 @@ protected final void emit_g_dtan( LIRRhs t0, LIRRhs t1 ) {
         LIRRhs fnp = new MemoryLocation (getCtxReg(), fnptr);
         LIRRhs[] args = new LIRRhs[3];
         MachineRegister t3 = MachineRegister.makeTempInt();
-        // The element count is shifted left by VMC_EOREF_SIZE to get the byte count passed to
+        // The element count is shifted left by VMC_EOREF_SIZE_LOG to get the byte count passed to
         // memmove.
-        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE), t3);
+        emit_g_ishl(t2, MIRConstant.makeInt(VMConstants.VMC_EOREF_SIZE_LOG), t3);
         args[0] = t0;
         args[1] = t1;
         args[2] = t3;
