@@ -2044,7 +2044,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 	
 		inst._mnemonic = "rcl";
 		inst._opcode = 0x00;
-		inst._extended_opcode = 0x00;
+		inst._extended_opcode = 0x02;
 	
 		inst._isMove = false;
 		inst._isCall = false;
@@ -2152,7 +2152,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 	
 		inst._mnemonic = "rcr";
 		inst._opcode = 0x00;
-		inst._extended_opcode = 0x01;
+		inst._extended_opcode = 0x03;
 	
 		inst._isMove = false;
 		inst._isCall = false;
@@ -2792,7 +2792,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 
     lv2_li._mnemonic = "rclv";
     lv2_li._opcode = 0xd3;
-    lv2_li._extended_opcode = 0;
+    lv2_li._extended_opcode = 2;
     lv2_li._isMove = false;
     lv2_li._isCall = false;
     lv2_li._isNop = false;
@@ -2902,7 +2902,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 
     lv2_li._mnemonic = "rcrv";
     lv2_li._opcode = 0xd3;
-    lv2_li._extended_opcode = 1;
+    lv2_li._extended_opcode = 3;
     lv2_li._isMove = false;
     lv2_li._isCall = false;
     lv2_li._isNop = false;
