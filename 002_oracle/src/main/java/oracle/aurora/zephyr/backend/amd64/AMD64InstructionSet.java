@@ -1935,7 +1935,7 @@ public class AMD64InstructionSet
 	AMD64BaseLIRInstr inst = new AMD64BaseLIRInstr(op0, op1, 3);
 	inst._mnemonic = "rcl";
 	inst._opcode = 0;
-	inst._extended_opcode = 0x00;
+	inst._extended_opcode = 0x02;
 	inst._isMove = false;
 	inst._isCall = false;
 	inst._isNop = false;
@@ -2004,7 +2004,7 @@ public class AMD64InstructionSet
 	AMD64BaseLIRInstr inst = new AMD64BaseLIRInstr(op0, op1, 3);
 	inst._mnemonic = "rcr";
 	inst._opcode = 0;
-	inst._extended_opcode = 0x01;
+	inst._extended_opcode = 0x03;
 	inst._isMove = false;
 	inst._isCall = false;
 	inst._isNop = false;
@@ -2516,7 +2516,7 @@ public class AMD64InstructionSet
     AMD64BaseLIRInstr instr = new AMD64BaseLIRInstr(op0,2);
     instr._mnemonic = "rclv";
     instr._opcode = 0xD3;
-    instr._extended_opcode = 0;
+    instr._extended_opcode = 2;
     instr._isMove = false;
     instr._isCall = false;
     instr._isNop = false;
@@ -2586,7 +2586,7 @@ public class AMD64InstructionSet
     AMD64BaseLIRInstr instr = new AMD64BaseLIRInstr(op0,2);
     instr._mnemonic = "rcrv";
     instr._opcode = 0xD3;
-    instr._extended_opcode = 1;
+    instr._extended_opcode = 3;
     instr._isMove = false;
     instr._isCall = false;
     instr._isNop = false;
@@ -29813,7 +29813,7 @@ return _tmp_instr;
         inst._nullifyForwardOnly = false;
         inst._nullifyToggle = 0;
         inst._opcode = 0;
-        inst._extended_opcode = 0;
+        inst._extended_opcode = 2;
         inst._mayHaveSideEffects = false;
 
         // Latency depends on the target CPU
@@ -29937,7 +29937,7 @@ return _tmp_instr;
         inst._opcode = 0;
         // Only the mnemonic and this extended opcode set rcrq apart from rclq. Every other field
         // and bit set must stay in step with make_rclq.
-        inst._extended_opcode = 1;
+        inst._extended_opcode = 3;
         inst._mayHaveSideEffects = false;
 
         // Latency depends on the target CPU
@@ -31094,7 +31094,7 @@ return _tmp_instr;
     
         instr._mnemonic = "rclvq";
         instr._opcode = 0xd3;
-        instr._extended_opcode = 0x0;
+        instr._extended_opcode = 0x2;
 
         instr._isMove = false;
         instr._isCall = false;
@@ -31183,7 +31183,7 @@ return _tmp_instr;
         AMD64BaseLIRInstr inst = new AMD64BaseLIRInstr(operand0, 58);
         inst._mnemonic = "rcrvq";
         inst._opcode = 0xd3;
-        inst._extended_opcode = 0x01;
+        inst._extended_opcode = 0x03;
         inst._isMove = false;
         inst._isCall = false;
         inst._isNop = false;
