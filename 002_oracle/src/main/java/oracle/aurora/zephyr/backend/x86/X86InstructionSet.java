@@ -21630,15 +21630,15 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         instr._op1._fpuLoad = true;
 
-        instr._uses  = instr._op1._lirRhs.isMemory() ? new LIRRhsHolder[] {instr._op0, instr._op1} : new LIRRhsHolder[] {instr._op0};
-        instr._defs  = new LIRRhsHolder[] {instr._op1};
+        instr._uses  = new LIRRhsHolder[] {instr._op1};
+        instr._defs  = new LIRRhsHolder[] {instr._op0};
         instr._kills = _emptyLIRRhsHolder;
 
         if (instr._op0._lirRhs != null) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._usesBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._defsBS);
         }
         if (instr._op1._lirRhs != null && instr._op1._lirRhs.isRegister()) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._defsBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
         }
         if (instr._op0._lirRhs != null) {
             instr._op0._lirRhs.noteInstr(instr);
@@ -21652,7 +21652,6 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
                 instr._stack_frame_p = true;
             }
             instr._memRef = memLoc;
-            instr._memRefIsDef = true;
             instr._latency += 14;
             MachineRegister baseReg;
             if (((baseReg = memLoc.register()) != null)) {
@@ -21707,15 +21706,15 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         instr._op1._fpuLoad = true;
 
-        instr._uses  = instr._op1._lirRhs.isMemory() ? new LIRRhsHolder[] {instr._op0, instr._op1} : new LIRRhsHolder[] {instr._op0};
-        instr._defs  = new LIRRhsHolder[] {instr._op1};
+        instr._uses  = new LIRRhsHolder[] {instr._op1};
+        instr._defs  = new LIRRhsHolder[] {instr._op0};
         instr._kills = _emptyLIRRhsHolder;
 
         if (instr._op0._lirRhs != null) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._usesBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._defsBS);
         }
         if (instr._op1._lirRhs != null && instr._op1._lirRhs.isRegister()) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._defsBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
         }
         if (instr._op0._lirRhs != null) {
             instr._op0._lirRhs.noteInstr(instr);
@@ -21729,7 +21728,6 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
                 instr._stack_frame_p = true;
             }
             instr._memRef = memLoc;
-            instr._memRefIsDef = true;
             instr._latency += 14;
             MachineRegister baseReg;
             if (((baseReg = memLoc.register()) != null)) {
