@@ -25743,28 +25743,21 @@ return _tmp_instr;
     }
 
     inst._op1._fpuLoad = true;
-    // The operand roles are swapped in this form: op0 is read and op1 is written. A memory op1 is
-    // still listed as a use, because its address registers are read. _op1._lirRhs is dereferenced
-    // here with no null check, so src must not be null.
-    inst._uses = inst._op1._lirRhs.isMemory()
-      ? 
-      (new LIRRhsHolder[] { inst._op0, inst._op1 }) 
-      :
-      (new LIRRhsHolder[] { inst._op0 });
-    // op1 is the only definition. A register op1 goes into the defs bit set below, and a memory
-    // op1 is marked by _memRefIsDef.
-    inst._defs = new LIRRhsHolder[] { inst._op1 };
+    // As in the other load forms, op1 (the source, a register or memory) is read and op0 is
+    // written.
+    inst._uses = new LIRRhsHolder[] { inst._op1 };
+    inst._defs = new LIRRhsHolder[] { inst._op0 };
     inst._kills = _emptyLIRRhsHolder;
-    // op0 goes into the uses bit set, the opposite of the load forms. The cast has no isRegister
-    // check and relies on op0 holding the register passed as the first argument.
+    // The cast has no isRegister check and relies on op0 holding the register passed as the first
+    // argument.
     if (inst._op0._lirRhs != null) {
       MachineRegister.noteTempInBitSet((MachineRegister)inst._op0._lirRhs,
-                                       inst._usesBS
+                                       inst._defsBS
                                        );
     }
     if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) {
       MachineRegister.noteTempInBitSet((MachineRegister)inst._op1._lirRhs,
-                                       inst._defsBS
+                                       inst._usesBS
                                        );
     }
     if (inst._op0._lirRhs != null) {
@@ -25779,12 +25772,8 @@ return _tmp_instr;
         inst._stack_frame_p = true;
       }
       inst._memRef = memLoc1;
-      // The memory operand is the written one here. The load-style factories leave _memRefIsDef
-      // unset.
-      inst._memRefIsDef = true;
       inst._latency += 7;
-      // Base and index registers still go into the uses set even though memory is the destination,
-      // because they are read to form the address.
+      // Base and index registers go into the uses set, because they are read to form the address.
       MachineRegister base_ = memLoc1.register();
       if (base_ != null) {
         MachineRegister.noteTempInBitSet(base_, inst._usesBS);
@@ -25801,8 +25790,8 @@ return _tmp_instr;
   public static final LIRInstr emit_cvtpd2dq(MachineRegister src1,
                                              LIRRhs src2,
                                              GenericMIR2LIRConverter converter) {
-      // src1 is the register that is read and src2 the operand that is written, matching the
-      // swapped roles in make_cvtpd2dq.
+      // src1 is the register that is written and src2 the operand that is read, as in
+      // make_cvtpd2dq.
       LIRRhs memRhs = src2;
       if(memRhs.isMemory()) {
           memRhs = converter.ensureMemoryAddressingMode(null,
@@ -25848,22 +25837,18 @@ return _tmp_instr;
     }
 
     inst._op1._fpuLoad = true;
-    // Same swapped layout as make_cvtpd2dq. _op1._lirRhs must not be null here.
-    inst._uses = inst._op1._lirRhs.isMemory()
-      ? 
-      (new LIRRhsHolder[] { inst._op0, inst._op1 }) 
-      :
-      (new LIRRhsHolder[] { inst._op0 });
-    inst._defs = new LIRRhsHolder[] { inst._op1 };
+    // Same layout as make_cvtpd2dq.
+    inst._uses = new LIRRhsHolder[] { inst._op1 };
+    inst._defs = new LIRRhsHolder[] { inst._op0 };
     inst._kills = _emptyLIRRhsHolder;
     if (inst._op0._lirRhs != null) {
       MachineRegister.noteTempInBitSet((MachineRegister)inst._op0._lirRhs,
-                                       inst._usesBS
+                                       inst._defsBS
                                        );
     }
     if (inst._op1._lirRhs != null && inst._op1._lirRhs.isRegister()) {
       MachineRegister.noteTempInBitSet((MachineRegister)inst._op1._lirRhs,
-                                       inst._defsBS
+                                       inst._usesBS
                                        );
     }
     if (inst._op0._lirRhs != null) {
@@ -25878,7 +25863,6 @@ return _tmp_instr;
         inst._stack_frame_p = true;
       }
       inst._memRef = memLoc1;
-      inst._memRefIsDef = true;
       inst._latency += 7;
       MachineRegister base_ = memLoc1.register();
       if (base_ != null) {
@@ -25896,7 +25880,7 @@ return _tmp_instr;
   public static final LIRInstr emit_cvttpd2dq(MachineRegister src1,
                                               LIRRhs src2,
                                               GenericMIR2LIRConverter converter) {
-    // src1 is read and src2 written, as in make_cvttpd2dq.
+    // src1 is written and src2 read, as in make_cvttpd2dq.
     LIRRhs memRhs = src2;
     if(memRhs.isMemory()) {
       memRhs = converter.ensureMemoryAddressingMode(null,
