@@ -13421,9 +13421,10 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         inst._uses = new LIRRhsHolder[1];
         inst._uses[0] = inst._op0;
 
-        // Unlike the fst family, the memory operand is only a use. _defs is empty, and below the
-        // memory reference is not flagged as a def.
-        inst._defs = _emptyLIRRhsHolder;
+        // As in the fst family, the memory operand is a use (its address is read) and a def, and
+        // below the memory reference is flagged as a def.
+        inst._defs = new LIRRhsHolder[1];
+        inst._defs[0] = inst._op0;
 
         inst._kills = _emptyLIRRhsHolder;
 
@@ -13434,7 +13435,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         // check.
         MemoryLocation mr = ((MemoryLocation)inst._op0._lirRhs);
         if (mr.isStackFrame()) inst._stack_frame_p = true;
-        inst._memRef = mr;
+        inst._memRef = mr;  inst._memRefIsDef = true;
 
         inst._latency += 0;
 
