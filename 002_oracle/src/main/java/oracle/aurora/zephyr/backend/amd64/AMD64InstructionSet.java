@@ -18248,7 +18248,8 @@ public class AMD64InstructionSet
         inst._uses[0] = inst._op0;
         // fnstcw sets no bits for st0 in either set, because storing the control word does not
         // touch the register stack.
-        inst._defs = _emptyLIRRhsHolder;
+        inst._defs = new LIRRhsHolder[1];
+        inst._defs[0] = inst._op0;
         inst._kills = _emptyLIRRhsHolder;
         if (inst._op0._lirRhs != null) {
             inst._op0._lirRhs.noteInstr(inst);
@@ -18261,6 +18262,7 @@ public class AMD64InstructionSet
             inst._stack_frame_p = true;
         }
         inst._memRef = memLoc;
+        inst._memRefIsDef = true;
 
 	inst._latency += 0;
 
