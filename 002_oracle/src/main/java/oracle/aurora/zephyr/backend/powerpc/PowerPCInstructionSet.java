@@ -6884,8 +6884,10 @@ public class PowerPCInstructionSet {
          MachineRegister.noteTempInBitSet((MachineRegister) inst._op1._lirRhs, inst._usesBS);
       if (inst._op2._lirRhs != null)
          MachineRegister.noteTempInBitSet((MachineRegister) inst._op2._lirRhs, inst._usesBS);
-      if (inst._op0._lirRhs != null)
-         MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);      if( inst._op0._lirRhs != null ) {
+      inst._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);      if (inst._op0._lirRhs != null)
+         MachineRegister.noteTempInBitSet((MachineRegister) inst._op0._lirRhs, inst._defsBS);
+      inst._defsBS.set(PowerPCRegFileInfo.PowerPCRegister._ov._uniqueRegNumber);
+      inst._defsBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);      if( inst._op0._lirRhs != null ) {
           inst._op0._lirRhs.noteInstr(inst);
        }
       if( inst._op1._lirRhs != null ) {
@@ -11715,9 +11717,14 @@ public class PowerPCInstructionSet {
 
         i._uses = _emptyLIRRhsHolder;
         // mfxer's only explicit operand is the target register it defines, so _uses is empty.
+        // The ov, so and ca bits it reads are set in _usesBS below, as mtxer sets them in _defsBS.
         i._defs = new LIRRhsHolder[] {i._op0};
         i._kills = _emptyLIRRhsHolder;
 
+        // implicit RegRefs
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._ov._uniqueRegNumber);
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._so._uniqueRegNumber);
+        i._usesBS.set(PowerPCRegFileInfo.PowerPCRegister._ca._uniqueRegNumber);
         if (i._op0._lirRhs != null) {
             MachineRegister.noteTempInBitSet((MachineRegister) i._op0._lirRhs,
                                              i._defsBS);

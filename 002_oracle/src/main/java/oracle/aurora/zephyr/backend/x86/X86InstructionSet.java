@@ -2044,7 +2044,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 	
 		inst._mnemonic = "rcl";
 		inst._opcode = 0x00;
-		inst._extended_opcode = 0x00;
+		inst._extended_opcode = 0x02;
 	
 		inst._isMove = false;
 		inst._isCall = false;
@@ -2152,7 +2152,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 	
 		inst._mnemonic = "rcr";
 		inst._opcode = 0x00;
-		inst._extended_opcode = 0x01;
+		inst._extended_opcode = 0x03;
 	
 		inst._isMove = false;
 		inst._isCall = false;
@@ -2792,7 +2792,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 
     lv2_li._mnemonic = "rclv";
     lv2_li._opcode = 0xd3;
-    lv2_li._extended_opcode = 0;
+    lv2_li._extended_opcode = 2;
     lv2_li._isMove = false;
     lv2_li._isCall = false;
     lv2_li._isNop = false;
@@ -2902,7 +2902,7 @@ public static final LIRInstr emit_cmp(LIRRhs dst, LIRRhs src,
 
     lv2_li._mnemonic = "rcrv";
     lv2_li._opcode = 0xd3;
-    lv2_li._extended_opcode = 1;
+    lv2_li._extended_opcode = 3;
     lv2_li._isMove = false;
     lv2_li._isCall = false;
     lv2_li._isNop = false;
@@ -13421,9 +13421,10 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         inst._uses = new LIRRhsHolder[1];
         inst._uses[0] = inst._op0;
 
-        // Unlike the fst family, the memory operand is only a use. _defs is empty, and below the
-        // memory reference is not flagged as a def.
-        inst._defs = _emptyLIRRhsHolder;
+        // As in the fst family, the memory operand is a use (its address is read) and a def, and
+        // below the memory reference is flagged as a def.
+        inst._defs = new LIRRhsHolder[1];
+        inst._defs[0] = inst._op0;
 
         inst._kills = _emptyLIRRhsHolder;
 
@@ -13434,7 +13435,7 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
         // check.
         MemoryLocation mr = ((MemoryLocation)inst._op0._lirRhs);
         if (mr.isStackFrame()) inst._stack_frame_p = true;
-        inst._memRef = mr;
+        inst._memRef = mr;  inst._memRefIsDef = true;
 
         inst._latency += 0;
 
@@ -21630,15 +21631,15 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         instr._op1._fpuLoad = true;
 
-        instr._uses  = instr._op1._lirRhs.isMemory() ? new LIRRhsHolder[] {instr._op0, instr._op1} : new LIRRhsHolder[] {instr._op0};
-        instr._defs  = new LIRRhsHolder[] {instr._op1};
+        instr._uses  = new LIRRhsHolder[] {instr._op1};
+        instr._defs  = new LIRRhsHolder[] {instr._op0};
         instr._kills = _emptyLIRRhsHolder;
 
         if (instr._op0._lirRhs != null) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._usesBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._defsBS);
         }
         if (instr._op1._lirRhs != null && instr._op1._lirRhs.isRegister()) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._defsBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
         }
         if (instr._op0._lirRhs != null) {
             instr._op0._lirRhs.noteInstr(instr);
@@ -21652,7 +21653,6 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
                 instr._stack_frame_p = true;
             }
             instr._memRef = memLoc;
-            instr._memRefIsDef = true;
             instr._latency += 14;
             MachineRegister baseReg;
             if (((baseReg = memLoc.register()) != null)) {
@@ -21707,15 +21707,15 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
 
         instr._op1._fpuLoad = true;
 
-        instr._uses  = instr._op1._lirRhs.isMemory() ? new LIRRhsHolder[] {instr._op0, instr._op1} : new LIRRhsHolder[] {instr._op0};
-        instr._defs  = new LIRRhsHolder[] {instr._op1};
+        instr._uses  = new LIRRhsHolder[] {instr._op1};
+        instr._defs  = new LIRRhsHolder[] {instr._op0};
         instr._kills = _emptyLIRRhsHolder;
 
         if (instr._op0._lirRhs != null) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._usesBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op0._lirRhs, instr._defsBS);
         }
         if (instr._op1._lirRhs != null && instr._op1._lirRhs.isRegister()) {
-            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._defsBS);
+            MachineRegister.noteTempInBitSet((MachineRegister) instr._op1._lirRhs, instr._usesBS);
         }
         if (instr._op0._lirRhs != null) {
             instr._op0._lirRhs.noteInstr(instr);
@@ -21729,7 +21729,6 @@ public static final LIRInstr emit_setpo(LIRRhs op0,
                 instr._stack_frame_p = true;
             }
             instr._memRef = memLoc;
-            instr._memRefIsDef = true;
             instr._latency += 14;
             MachineRegister baseReg;
             if (((baseReg = memLoc.register()) != null)) {
